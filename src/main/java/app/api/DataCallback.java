@@ -1,0 +1,19 @@
+package app.api;
+
+import com.zenvavia.xing.rest.v3view.BaseDataResult;
+
+/**
+ * Receives the result of a v3 API call.
+ */
+public interface DataCallback<T> {
+
+  void onStart();
+
+  /**
+   * Receives null when PostRequestTask was run without a request.
+   */
+  void onResult(BaseDataResult<T> result);
+
+  int timeout();
+
+}

@@ -1,0 +1,143 @@
+package app.device;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Resources.Theme;
+import android.content.res.TypedArray;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+
+import g.b.h0;
+
+/**
+ * Every method shares one TypedValue, so each call overwrites the previous result.
+ */
+public class ThemeResolver {
+
+    private static TypedValue cachedValue = null;
+
+    public ThemeResolver() {
+    }
+
+    public static int resolveThemeInt(Context context, int res) {
+        Theme theme = context.getTheme();
+        return resolveThemeIntFromTheme(theme, res);
+    }
+
+    public static int resolveThemeIntFromTheme(Theme theme, int res) {
+        if (cachedValue == null) {
+            cachedValue = new TypedValue();
+        }
+
+        // resolveRefs is true, yet type 2 (TYPE_ATTRIBUTE) can still come back. Its data is then
+        // another attribute id, resolved recursively. A return of 0 cannot be told apart from a
+        // real value of 0.
+        if (!theme.resolveAttribute(res, cachedValue, true)) {
+            return 0;
+        } else {
+            return cachedValue.type == 2 ? resolveThemeIntFromTheme(theme, cachedValue.data) : cachedValue.data;
+        }
+    }
+
+    @h0
+    public static ColorStateList resolveColorStateList(Context context, int res) {
+        Theme theme = context.getTheme();
+        return resolveColorStateListFromTheme(context, theme, res);
+    }
+
+    @h0
+    public static ColorStateList resolveColorStateListFromTheme(Context context, Theme theme, int res) {
+        if (res == 0) {
+            return null;
+        } else {
+            if (cachedValue == null) {
+                cachedValue = new TypedValue();
+            }
+
+            boolean resolved = theme.resolveAttribute(res, cachedValue, true);
+            // Types 28 to 31 are the inline color formats and are wrapped as a single-color list.
+            // Attribute references recurse. Any other value needs a resourceId, or the result is
+            // null.
+            return !resolved ? null : (cachedValue.type >= 28 && cachedValue.type <= 31 ? ColorStateList.valueOf(cachedValue.data) : (cachedValue.type == 2 ? resolveColorStateListFromTheme(context, theme, cachedValue.data) : (cachedValue.resourceId == 0 ? null : g.k.d.d.f(context, cachedValue.resourceId))));
+        }
+    }
+
+    public static int resolveThemeDimensionPixelSize(Context context, int res) {
+        if (cachedValue == null) {
+            cachedValue = new TypedValue();
+        }
+
+        // The packed dimension is converted with the context's display metrics, e.g. 8dp at
+        // density 2.0 gives 16px. Any non-zero size rounds to at least 1px.
+        return !context.getTheme().resolveAttribute(res, cachedValue, true) ? 0 : TypedValue.complexToDimensionPixelSize(cachedValue.data, NavBarChecker.getDisplayMetrics(context));
+    }
+
+    @h0
+    public static Drawable resolveDrawable(Context context, int res) {
+        Theme theme = context.getTheme();
+        return resolveDrawableFromTheme(context, theme, res);
+    }
+
+    @h0
+    public static Drawable resolveDrawableFromTheme(Context context, Theme theme, int res) {
+        if (res == 0) {
+            return null;
+        } else {
+            if (cachedValue == null) {
+                cachedValue = new TypedValue();
+            }
+
+            boolean resolved = theme.resolveAttribute(res, cachedValue, true);
+            // Inline colors become a ColorDrawable, attribute references recurse, and anything
+            // else must carry a resourceId.
+            return !resolved ? null : (cachedValue.type >= 28 && cachedValue.type <= 31 ? new ColorDrawable(cachedValue.data) : (cachedValue.type == 2 ? resolveDrawableFromTheme(context, theme, cachedValue.data) : (cachedValue.resourceId != 0 ? BitmapUtils.getVectorDrawable(context, cachedValue.resourceId) : null)));
+        }
+    }
+
+    @h0
+    public static Drawable resolveDrawableFromArray(Context context, TypedArray ta, int index) {
+        TypedValue value = ta.peekValue(index);
+        // Unlike the theme variants, an attribute reference here yields null rather than being
+        // followed.
+        return (value != null && value.type != 2 ? (value.resourceId != 0 ? BitmapUtils.getVectorDrawable(context, value.resourceId) : null) : null);
+    }
+
+    public static float resolveThemeFloat(Context context, int res) {
+        Theme theme = context.getTheme();
+        return resolveThemeFloatFromTheme(theme, res);
+    }
+
+    public static float resolveThemeFloatFromTheme(Theme theme, int res) {
+        if (cachedValue == null) {
+            cachedValue = new TypedValue();
+        }
+
+        if (!theme.resolveAttribute(res, cachedValue, true)) {
+            return 0.0F;
+        } else {
+            return cachedValue.getFloat();
+        }
+    }
+
+    public static int resolveThemeData(Context context, int res) {
+        if (cachedValue == null) {
+            cachedValue = new TypedValue();
+        }
+
+        Theme theme = context.getTheme();
+        theme.resolveAttribute(res, cachedValue, true);
+        return cachedValue.data;
+    }
+
+    @h0
+    public static String resolveThemeString(Context context, int res) {
+        if (cachedValue == null) {
+            cachedValue = new TypedValue();
+        }
+
+        Theme theme = context.getTheme();
+        boolean resolved = theme.resolveAttribute(res, cachedValue, true);
+        return !resolved ? null : (cachedValue.string != null ? cachedValue.string.toString() : null);
+    }
+}

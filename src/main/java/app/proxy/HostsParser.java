@@ -1,0 +1,66 @@
+package app.proxy;
+
+import com.zenvavia.xing.bg.ut.UtilsKt;
+
+import app.util.StringUtils;
+import app.util.ValueUtils;
+
+import common.collections.CollectionUtils;
+
+import java.net.InetAddress;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.collections.CollectionsKt__CollectionsKt;
+
+import support.lang.annotations.NotNullable;
+
+/**
+ * Maps each hostname to its addresses. Linked collections keep first-seen order, so lookups return
+ * addresses in the order their lines appeared.
+ */
+public final class HostsParser {
+    private final Map<String, LinkedHashSet<InetAddress>> hosts = new LinkedHashMap();
+
+    public HostsParser(@NotNullable String hostsFile) {
+
+        // Runs of CR/LF count as one break, so blank lines produce no entry; for example
+        // "a\r\n\r\nb" yields two lines.
+        String[] lines = hostsFile.split("[\r\n]+");
+        for (String line : lines) {
+            String line2 = StringUtils.substringBeforeChar(line, '#');
+            if (!ValueUtils.isBlank(line2)) {
+                String[] tokens = line2.split("[\\s\t]+");
+                // A line whose first token is not an address is skipped whole. Every later token
+                // is a hostname for that address.
+                InetAddress address = UtilsKt.toInetAddress(tokens[0]);
+                if (address != null) {
+                    for (int i = 1; i < tokens.length; i++) {
+                        LinkedHashSet<InetAddress> addresses = hosts.get(tokens[i]);
+                        if (addresses == null) {
+                            addresses = new LinkedHashSet<>(1);
+                            hosts.put(tokens[i], addresses);
+                        }
+                        // A repeated hostname/address pair is stored once because the set ignores
+                        // duplicates.
+                        addresses.add(address);
+                    }
+                }
+            }
+        }
+    }
+
+    public final int size() {
+        return hosts.size();
+    }
+
+    @NotNullable
+    public final List<InetAddress> addressesFor(@NotNullable String hostname) {
+        LinkedHashSet<InetAddress> addresses = hosts.get(hostname);
+        // An unknown hostname gives an empty list, never null.
+        List adresses2 = ValueUtils.isNotEmptySet(addresses) ? CollectionUtils.toList(addresses) : CollectionsKt__CollectionsKt.emptyList();
+        return adresses2;
+    }
+}

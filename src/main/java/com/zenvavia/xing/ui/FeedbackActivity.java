@@ -1,0 +1,550 @@
+package com.zenvavia.xing.ui;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvavia.xing.R;
+import com.zenvavia.xing.rest.base.TopResponse;
+import com.zenvavia.xing.rest.data.FeedbackAddRequest;
+import com.zenvavia.xing.rest.data.FeedbackAddResponse;
+import com.zenvavia.xing.rest.data.FeedbackListRequest;
+import com.zenvavia.xing.rest.data.FeedbackListResponse;
+import com.zenvavia.xing.rest.output.FeedbackOutput;
+import com.zenvavia.xing.ui.view.REditText;
+import com.zenvavia.xing.ui.view.RoundButton;
+import com.zenvavia.xing.ui.view.TopBar;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.widget.longimage.ImageViewState;
+import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
+
+import g.b.g0;
+import g.b.h0;
+
+import app.api.ApiPaths;
+import app.api.PreExecuteCallback;
+import app.api.ResponseCallback;
+import app.ui.dialog.LoadingDialog;
+import app.util.DateUtil;
+import app.util.ValueUtils;
+import app.device.BitmapUtils;
+import h.c.a.r.g_2;
+import h.f.a.a.c1.j_2;
+import h.f.a.a.l0;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/*
+ * 意见反馈
+ */
+public class FeedbackActivity extends BaseActivity implements View.OnClickListener,ResponseCallback<FeedbackListResponse> {
+
+    private TopBar topBar;
+    private RecyclerView imageRecycler;
+    private REditText contentEdit;
+    private RoundButton submitButton;
+    private LinearLayout feedbackList;
+    private ImageAdapter imageAdapter;
+
+
+    /**
+     * The value passed is the slots left out of 9. For example, 4 images already chosen gives 5,
+     * which matches the adapter's cap of 9.
+     */
+    private void launchImagePicker() {
+        l0.a(this)
+                .l(h.f.a.a.u0.b.v())
+                .B(PictureImageLoader.getInstance())
+                .r0(9-imageAdapter.getImages().size())
+                .x(new j_2<LocalMedia>() {
+                    @Override
+                    public void a(List<LocalMedia> result) {
+                        // Each returned item is appended to the current selection. Cancelling
+                        // leaves the selection unchanged.
+                        for (int i = 0; i < result.size(); i++) {
+                            imageAdapter.addImage(result.get(i).x());
+                        }
+                        imageAdapter.m();
+                    }
+
+                    @Override
+                    public void onCancel() {
+
+                    }
+                });
+    }
+
+
+    /**
+     * Always sends last id 0 and size 50. It is called again after each successful submit to
+     * refresh the list below.
+     */
+    private void requestFeedbackList() {
+        FeedbackListRequest feedbackListRequest = new FeedbackListRequest();
+        feedbackListRequest.setDataLastId(0L);
+        feedbackListRequest.setDataSize(50);
+        ApiPaths.fetchFeedbackList(feedbackListRequest,this);
+    }
+
+    private void submitFeedback() {
+        String feedbackContent = contentEdit.getText().toString();
+        // Text is required. Images alone are not submitted.
+        if(ValueUtils.isBlank(feedbackContent)){
+            toaster.show("反馈内容不能为空");
+            return;
+        }
+        final LoadingDialog loadingDialog = LoadingDialog.show(FeedbackActivity.this,"正在提交反馈,请稍等!");
+        // The button stays disabled until onResponse, which blocks a second submit while one is
+        // pending.
+        submitButton.setEnabled(false);
+        final FeedbackAddRequest request = new FeedbackAddRequest();
+        request.setContent(feedbackContent);
+
+        ApiPaths.fetchFeedbackAdd(request, new PreExecuteCallback<FeedbackAddResponse>() {
+            @Override
+            public void onPreExecute() {
+                // Images are read and encoded here, when the request runs, not when the button is
+                // tapped.
+                List<String> feedbackImages = imageAdapter.getImages();
+                if(ValueUtils.isEmptyList(feedbackImages)){
+                    return;
+                }
+                List<byte[]> feedbackImageBytes = new ArrayList<>();
+                for (int i = 0; i < feedbackImages.size(); i++) {
+                    byte[] bytes = BitmapUtils.loadScaledImageBytes(FeedbackActivity.this, feedbackImages.get(i), 720);
+                    // Images whose bytes come back null are skipped. The rest keep their order.
+                    if(bytes!=null){
+                        feedbackImageBytes.add(bytes);
+                    }
+                }
+                // If no image could be loaded, images are left unset and only the text is sent.
+                if(ValueUtils.isEmptyList(feedbackImageBytes)){
+                    return;
+                }
+                String[] feedbackImageStrings = new String[feedbackImageBytes.size()];
+                for (int i = 0; i < feedbackImageBytes.size(); i++) {
+                    // NO_WRAP keeps each encoded image on one line with no line breaks.
+                    feedbackImageStrings[i] = Base64.encodeToString(feedbackImageBytes.get(i), Base64.NO_WRAP);
+                }
+                request.setImages(feedbackImageStrings);
+            }
+
+            @Override
+            public void onResponse(TopResponse<FeedbackAddResponse> result) {
+                // The dialog and button are restored before the error check, so a failed submit
+                // can be retried.
+                loadingDialog.dismiss();
+                submitButton.setEnabled(true);
+                if(showTopError(result)){
+                    return;
+                }
+                // On success the form is cleared and the list reloaded, so the new entry shows.
+                contentEdit.setText("");
+                imageAdapter.getImages().clear();
+                imageAdapter.m();
+                toaster.show(result.getData().getMessage());
+                requestFeedbackList();
+            }
+        });
+    }
+
+
+
+
+
+    @Override
+    public void onClick(View v){
+        int id = v.getId();
+        if(id==R.id.qf){
+            finish();
+        } else if(id ==R.id.cw){
+            submitFeedback();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.a5);
+        imageRecycler = findViewById(R.id.ic);
+        imageAdapter = new ImageAdapter();
+        imageRecycler.setAdapter(imageAdapter);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this,3);
+        imageRecycler.setLayoutManager(gridLayoutManager);
+        imageRecycler.n(new SpacingItemDecoration(toaster.dp2px(10.0F), 3));
+
+        feedbackList = findViewById(R.id.i9);
+        contentEdit = findViewById(R.id.hi);
+        submitButton = findViewById(R.id.cw);
+        submitButton.setOnClickListener(this);
+
+        topBar = findViewById(R.id.qh);
+        topBar.getBackView().setOnClickListener(this);
+        topBar.setTitle("联系客服");
+
+        requestFeedbackList();
+    }
+
+    @Override
+    public void onResponse(TopResponse<FeedbackListResponse> feedbackListResponse) {
+        if(showTopError(feedbackListResponse)){
+            return;
+        }
+        // Old rows are removed first, so repeated refreshes do not stack duplicates.
+        feedbackList.removeAllViews();
+        LayoutInflater inflater = getLayoutInflater();
+        List<FeedbackOutput> records = feedbackListResponse.getData().getData();
+        for (int i = 0; i < records.size(); i++) {
+            FeedbackOutput record = records.get(i);
+            // Passing the parent with false gives the row the parent's layout params without
+            // attaching it. It is added explicitly below.
+            View feedbackView = inflater.inflate(R.layout.cf, feedbackList, false);
+
+            TextView text = (TextView) feedbackView.findViewById(R.id.pj);
+            text.setText(DateUtil.formatFullDateTime(record.getAddTime()));
+            TextView content = (TextView) feedbackView.findViewById(R.id.p3);
+            content.setText(record.getContent());
+
+            // Reply state depends only on replyTime. Without one, both fields get fixed
+            // placeholder text.
+            if(record.getReplyTime()!=null) {
+                TextView replyTime = (TextView) feedbackView.findViewById(R.id.pk);
+                replyTime.setText(DateUtil.formatFullDateTime(record.getReplyTime()));
+                TextView replyContent = (TextView) feedbackView.findViewById(R.id.pe);
+                replyContent.setText(record.getReplyContent());
+            }else{
+                TextView replyTime = (TextView) feedbackView.findViewById(R.id.pk);
+                replyTime.setText("尚未回复");
+                TextView replyContent = (TextView) feedbackView.findViewById(R.id.pe);
+                replyContent.setText("客服正在处理");
+            }
+            feedbackList.addView(feedbackView);
+        }
+    }
+
+    public static class PictureImageLoader implements h.f.a.a.y0.b {
+
+        /**
+         * A single lazily created instance is shared by every picker launch.
+         */
+        private static PictureImageLoader instance;
+
+        private PictureImageLoader(){
+        }
+
+        public static PictureImageLoader getInstance(){
+            if(instance == null){
+                synchronized (PictureImageLoader.class){
+                    if(instance == null){
+                        instance = new PictureImageLoader();
+                    }
+                }
+            }
+            return instance;
+        }
+
+        @Override
+        public void a(@g0 Context context,
+                      @g0 String url,
+                      @g0 ImageView imageView) {
+            h.c.a.b.D(context)
+                    .t(url)
+                    .i1(imageView);
+        }
+
+        @Override
+        public void b(@g0 Context context,
+                      @g0 String url,
+                      @g0 ImageView imageView,
+                      SubsamplingScaleImageView longImageView,
+                      final h.f.a.a.c1.e callback) {
+            h.c.a.b.D(context).x().t(url).f1(new h.c.a.r.j.j_2<Bitmap>(imageView) {
+                @Override
+                public void y(@h0 Bitmap resource) {
+                    // callback may be null, so every hook checks it. Success and error both call
+                    // b(), and the placeholder stage calls a().
+                    if (callback != null) {
+                        callback.b();
+                    }
+                    if (resource == null) {
+                        return;
+                    }
+                    // Only one of the two views stays visible, chosen by eqImg.
+                    final boolean eqImg = h.f.a.a.h1.h_2.q(resource.getWidth(), resource.getHeight());
+                    longImageView.setVisibility(eqImg ? View.VISIBLE : View.GONE);
+                    imageView.setVisibility(eqImg ? View.GONE : View.VISIBLE);
+                    if (eqImg) {
+                        longImageView.setQuickScaleEnabled(true);
+                        longImageView.setZoomEnabled(true);
+                        longImageView.setPanEnabled(true);
+                        longImageView.setDoubleTapZoomDuration(100);
+                        longImageView.setMinimumScaleType(2);
+                        longImageView.setDoubleTapZoomDpi(2);
+                        longImageView.setImage(h.f.a.a.i1.g.e.b(resource), new ImageViewState(0.0F, new PointF(0.0F, 0.0F), 0));
+                    } else {
+                        imageView.setImageBitmap(resource);
+                    }
+                }
+
+                @Override
+                public void l(@h0 Drawable placeholder) {
+                    super.l(placeholder);
+                    if (callback != null) {
+                        callback.a();
+                    }
+                }
+
+                @Override
+                public void e(@h0 Drawable errorDrawable) {
+                    super.e(errorDrawable);
+                    if (callback != null) {
+                        callback.b();
+                    }
+                }
+            });
+        }
+
+        @Override
+        @Deprecated
+        public void c(@g0 Context context,
+                      @g0 String url,
+                      @g0 ImageView imageView,
+                      SubsamplingScaleImageView longImageView) {
+            h.c.a.b.D(context).x().t(url).f1(new h.c.a.r.j.j_2<Bitmap>(imageView) {
+                @Override
+                public void y(@h0 Bitmap resource) {
+                    if (resource == null) {
+                        return;
+                    }
+                    final boolean eqImg = h.f.a.a.h1.h_2.q(resource.getWidth(), resource.getHeight());
+                    longImageView.setVisibility(eqImg ? View.VISIBLE : View.GONE);
+                    imageView.setVisibility(eqImg ? View.GONE : View.VISIBLE);
+                    if (eqImg) {
+                        longImageView.setQuickScaleEnabled(true);
+                        longImageView.setZoomEnabled(true);
+                        longImageView.setPanEnabled(true);
+                        longImageView.setDoubleTapZoomDuration(100);
+                        longImageView.setMinimumScaleType(2);
+                        longImageView.setDoubleTapZoomDpi(2);
+                        longImageView.setImage(h.f.a.a.i1.g.e.b(resource), new ImageViewState(0.0F, new PointF(0.0F, 0.0F), 0));
+                    } else {
+                        imageView.setImageBitmap(resource);
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void d(@g0 Context context,
+                      @g0 String url,
+                      @g0 ImageView imageView) {
+            h.c.a.b.D(context)
+                    .A()
+                    .t(url)
+                    .i1(imageView);
+        }
+
+        @Override
+        public void e(@g0 Context context,
+                      @g0 String url,
+                      @g0 ImageView imageView) {
+            h.c.a.b.D(context)
+                    .t(url)
+                    .v0(200, 200)
+                    .d()
+                    .a(new g_2().w0(R.drawable.e5))
+                    .i1(imageView);
+        }
+
+        @Override
+        public void f(@g0 Context context,
+                      @g0 String url,
+                      @g0 ImageView imageView) {
+            h.c.a.b.D(context)
+                    .x()
+                    .t(url)
+                    .v0(180, 180)
+                    .d()
+                    .F0(0.5f)
+                    .a(new g_2().w0(R.drawable.e5))
+                    .f1(new h.c.a.r.j.c(imageView) {
+                        @Override
+                        public void y( Bitmap resource) {
+                            g.k.f.e0.g_2 circularBitmapDrawable =
+                                    g.k.f.e0.h_2.a(context.getResources(), resource);
+                            circularBitmapDrawable.m(8);
+                            imageView.setImageDrawable(circularBitmapDrawable);
+                        }
+                    });
+        }
+
+    }
+
+    public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.d0> implements View.OnClickListener{
+
+        /**
+         * TYPE_ADD is the trailing tile that opens the picker. TYPE_IMAGE rows are the chosen
+         * images.
+         */
+        public static final int TYPE_ADD = 1;
+
+        public static final int TYPE_IMAGE = 2;
+
+        /**
+         * The list is shared by reference through getImages and setImages. The submit code reads
+         * it and clears it in place.
+         */
+        private List<String> images;
+
+        public ImageAdapter(){
+            images = new ArrayList<>();
+        }
+
+        public void addImage(String image){
+            images.add(image);
+        }
+
+        public List<String> getImages() {
+            return images;
+        }
+
+        public void setImages(List<String> images) {
+            this.images = images;
+        }
+
+        @Override
+        public int g() {
+            // Shows one add tile after the images until 9 are chosen. For example, 3 images gives
+            // 4 items and 9 images gives 9.
+            return images.size() >= 9 ? images.size() : images.size() + 1;
+        }
+
+        @Override
+        public int i(int position) {
+            // Positions below the image count are images. The one past the end is the add tile.
+            if (position < images.size()) {
+                return TYPE_IMAGE;
+            } else {
+                return TYPE_ADD;
+            }
+        }
+
+        @Override
+        public void onClick(View v){
+            // 999 marks the add tile. Any other tag is an image position set in bindImage. With at
+            // most 9 images no position can reach 999.
+            if (v.getTag() != null) {
+                final int position = (int) v.getTag();
+                if (position == 999) {
+                    launchImagePicker();
+                } else {
+                    images.remove(position);
+                    m();
+                }
+            }
+        }
+
+        @Override
+        public void x(@g0 RecyclerView.d0 holder, int position) {
+            PhotoViewHolder photoViewHolder = (PhotoViewHolder) holder;
+            // Both view types share PhotoViewHolder. The type only decides which bind method runs.
+            if(holder.o()==TYPE_ADD){
+                photoViewHolder.bindAddItem();
+            }else{
+                photoViewHolder.bindImage(position);
+            }
+        }
+
+        @g0
+        @Override
+        public RecyclerView.d0 z(@g0 ViewGroup parent, int viewType) {
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.ay, null);
+            return new PhotoViewHolder(itemView);
+        }
+
+        public class PhotoViewHolder extends RecyclerView.d0 {
+
+            public ImageView imageView;
+
+            public Button deleteButton;
+
+            public PhotoViewHolder(View itemView){
+                super(itemView);
+                imageView = (ImageView) itemView.findViewById(R.id.ha);
+                deleteButton = (Button) itemView.findViewById(R.id.cl);
+                deleteButton.setOnClickListener(ImageAdapter.this);
+            }
+
+            public void bindAddItem(){
+                // The add tile hides delete and makes the image itself clickable.
+                deleteButton.setVisibility(View.GONE);
+                imageView.setOnClickListener(ImageAdapter.this);
+                imageView.setTag(999);
+            }
+
+            public void bindImage(int position){
+                // This resets what bindAddItem may have set on this holder: delete is shown again
+                // and the image click is cleared.
+                deleteButton.setVisibility(View.VISIBLE);
+                deleteButton.setTag(position);
+                imageView.setOnClickListener(null);
+                h.c.a.b.G(FeedbackActivity.this)
+                        .t(images.get(position))
+                        .i1(imageView);
+            }
+
+        }
+
+    }
+
+    public class SpacingItemDecoration extends RecyclerView.n {
+
+        private final int spacing;
+
+        private final int spanCount;
+
+        /**
+         * Without a column count, 2 columns are assumed.
+         */
+        public SpacingItemDecoration(int spacing){
+            this.spacing = spacing;
+            this.spanCount = 2;
+        }
+
+        public SpacingItemDecoration(int spacing, int spanCount) {
+            this.spacing = spacing;
+            this.spanCount = spanCount;
+        }
+
+        @Override
+        public void g(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
+            // Every item gets right and bottom spacing. Only the first column also gets left
+            // spacing. With 3 columns, that means positions 0, 3 and 6.
+            outRect.bottom = outRect.right = spacing;
+            int position = parent.r0(view);
+            if(!(position % spanCount == 0)){
+                return;
+            }
+            outRect.left = spacing;
+        }
+
+    }
+
+
+
+}

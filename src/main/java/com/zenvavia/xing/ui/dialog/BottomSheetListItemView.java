@@ -1,0 +1,154 @@
+package com.zenvavia.xing.ui.dialog;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.zenvavia.xing.R;
+import com.zenvavia.xing.ui.view.SpanTouchFixTextView;
+import com.zenvavia.xing.ui.view.XXConstraintLayout;
+import com.zenvavia.xing.ui.view.XXFrameLayout;
+
+import g.b.g0;
+import g.k.d.d;
+
+import app.device.DeviceUtils;
+import app.lib.common.widget.sheet.ListItemModel;
+
+/**
+ * List row, always 56dp high: icon, title, an 8dp dividerView, and an optional trailing icon.
+ */
+public class BottomSheetListItemView extends XXConstraintLayout {
+	private AppCompatImageView iconView;
+	private AppCompatImageView trailingIconView = null;
+	private SpanTouchFixTextView titleView;
+	private XXFrameLayout dividerView;
+	private int itemHeight;
+
+	public DeviceUtils dimens;
+
+	public BottomSheetListItemView(Context context, boolean hasTrailingIcon, boolean centerItem) {
+		super(context);
+		dimens = new DeviceUtils(context);
+		this.setBackground(dimens.getDrawable(R.drawable.b_));
+		int padding = dimens.dpToPxRounded(16.0F);
+		this.setPadding(padding, 0, padding, 0);
+
+		this.iconView = new AppCompatImageView(context);
+		this.iconView.setId(View.generateViewId());
+		this.iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+
+		this.titleView = new SpanTouchFixTextView(context);
+		this.titleView.setId(View.generateViewId());
+		this.titleView.setTextColor(Color.BLACK);
+
+		this.dividerView = new XXFrameLayout(context);
+		this.dividerView.setId(View.generateViewId());
+		this.dividerView.setBackgroundColor(dimens.getColor(R.color.bw));
+
+		// Without hasTrailingIcon, trailingIconView stays null. Both the layout below and bind
+		// check for this.
+		if (hasTrailingIcon) {
+			this.trailingIconView = new AppCompatImageView(context);
+			this.trailingIconView.setId(View.generateViewId());
+			this.trailingIconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+			this.trailingIconView.setImageDrawable(dimens.getDrawable(R.mipmap.b_));
+		}
+
+		// Ids are generated before any params use them, because the icon's params already
+		// reference titleView's id before the title is added.
+		int w;
+
+		w = dimens.dpToPxRounded(22.0F);
+		ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(w, w);
+		lp.d = 0;
+		lp.h = 0;
+		lp.f = this.titleView.getId();
+		lp.k = 0;
+		lp.G = 2;
+		// centerItem switches lp.z between 0.5 and 0 on the icon, the title and dividerView alike.
+		lp.z = centerItem ? 0.5f : 0;
+		this.addView(this.iconView, lp);
+
+		lp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+		lp.e_3 = this.iconView.getId();
+		lp.f = this.dividerView.getId();
+		lp.h = 0;
+		lp.k = 0;
+		lp.G = 2;
+		lp.z = centerItem ? 0.5f : 0;
+		lp.leftMargin = dimens.dpToPxRounded(12.0F);
+		lp.t = 0;
+		this.addView(this.titleView, lp);
+
+		w = dimens.dpToPxRounded(8.0F);
+		lp = new ConstraintLayout.LayoutParams(w, w);
+		lp.e_3 = this.titleView.getId();
+		// Without a trailing icon, dividerView sets g_4 to 0 instead of pointing at the trailing
+		// icon's id.
+		if (hasTrailingIcon) {
+			lp.f = this.trailingIconView.getId();
+			lp.rightMargin = dimens.dpToPxRounded(12.0F);
+		} else {
+			lp.g_4 = 0;
+		}
+		lp.h = 0;
+		lp.k = 0;
+		lp.G = 2;
+		lp.z = centerItem ? 0.5f : 0;
+		lp.leftMargin = dimens.dpToPxRounded(4.0F);
+		this.addView(this.dividerView, lp);
+
+		if (hasTrailingIcon) {
+			lp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+			lp.g_4 = 0;
+			lp.h = 0;
+			lp.k = 0;
+			this.addView(this.trailingIconView, lp);
+		}
+
+		this.itemHeight = dimens.dpToPxRounded(56.0F);
+	}
+
+	public void bind(@g0 ListItemModel model, boolean showTrailingIcon) {
+		Drawable a = model.icon;
+		// An explicit drawable wins over iconRes. With neither, iconView is set to GONE.
+		if (a == null && model.iconRes != 0) {
+			a = d.h(this.getContext(), model.iconRes);
+		}
+		if (a != null) {
+			a.mutate();
+            this.iconView.setImageDrawable(a);
+		} else {
+            this.iconView.setVisibility(GONE);
+        }
+		this.titleView.setText(model.title);
+		// A null typeface keeps the title's current one.
+		if (model.typeface != null) {
+			this.titleView.setTypeface(model.typeface);
+		}
+
+		this.dividerView.setVisibility(model.visible ? VISIBLE : GONE);
+
+		if (this.trailingIconView != null) {
+			// INVISIBLE keeps the trailing icon's space, so the layout does not shift when it is
+			// hidden.
+			this.trailingIconView.setVisibility(showTrailingIcon ? VISIBLE : INVISIBLE);
+		}
+	}
+
+	@Override
+	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		// The height is forced to exactly itemHeight whatever the parent asks. The width spec
+		// passes through unchanged.
+		heightMeasureSpec = MeasureSpec.makeMeasureSpec(this.itemHeight, MeasureSpec.EXACTLY);
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+	}
+}
