@@ -33,8 +33,8 @@ import android.widget.ImageView;
 
 import app.util.ByteUtil;
 
-import g.b.h0;
-import g.c.c.a.a;
+import androidx.annotation.Nullable;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -64,11 +64,11 @@ public class BitmapUtils {
      * @param resVector 矢量图形资源ID
      * @return Drawable对象
      */
-    @h0
-    public static Drawable getVectorDrawable(Context context, @g.b.q int resVector) {
+    @Nullable
+    public static Drawable getVectorDrawable(Context context, @androidx.annotation.DrawableRes int resVector) {
         // Any failure while loading is logged and turned into null.
         try {
-            return a.d(context, resVector);
+            return AppCompatResources.getDrawable(context, resVector);
         } catch (Exception e) {
             Logger.debug("Error in getVectorDrawable. resVector=" + resVector + ", resName=" + context.getResources().getResourceName(resVector) + e.getMessage());
             return null;
@@ -162,7 +162,7 @@ public class BitmapUtils {
      * @param color 滤镜颜色
      * @return 颜色滤镜
      */
-    public static ColorFilter createTintFilter(Drawable drawable, @g.b.k int color) {
+    public static ColorFilter createTintFilter(Drawable drawable, @androidx.annotation.ColorInt int color) {
         // Multiplying by black zeroes the source RGB and the add term supplies color. Every pixel
         // therefore takes color's RGB while keeping its own alpha, giving a solid silhouette.
         ColorFilter filter = new LightingColorFilter(Color.argb(255, 0, 0, 0), color);
@@ -244,7 +244,7 @@ public class BitmapUtils {
      * @param resVector 矢量图形资源ID
      * @return 位图对象
      */
-    public static Bitmap getDrawableBitmap(Context context, @g.b.q int resVector) {
+    public static Bitmap getDrawableBitmap(Context context, @androidx.annotation.DrawableRes int resVector) {
         Drawable drawable = getVectorDrawable(context, resVector);
         if (drawable != null) {
             // The bitmap takes the drawable's intrinsic size.
@@ -470,11 +470,11 @@ public class BitmapUtils {
      * @return 渐变Drawable对象
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    public static GradientDrawable createGradientDrawable(@g.b.k int startColor,
-                                                          @g.b.k int endColor,
+    public static GradientDrawable createGradientDrawable(@androidx.annotation.ColorInt int startColor,
+                                                          @androidx.annotation.ColorInt int endColor,
                                                           int radius,
-                                                          @g.b.r_2(from = 0.0, to = 1.0) float centerX,
-                                                          @g.b.r_2(from = 0.0, to = 1.0) float centerY) {
+                                                          @androidx.annotation.FloatRange(from = 0.0, to = 1.0) float centerX,
+                                                          @androidx.annotation.FloatRange(from = 0.0, to = 1.0) float centerY) {
         GradientDrawable gradientDrawable = new GradientDrawable();
         // In this radial gradient, startColor sits at the centre and endColor at radius pixels
         // out. The centre is given as a fraction of the bounds.
@@ -496,7 +496,7 @@ public class BitmapUtils {
      * @return BitmapDrawable对象
      */
     public static BitmapDrawable createRoundedDrawable(Resources res, int width, int height,
-                                                       int cornerRadius, @g.b.k int color) {
+                                                       int cornerRadius, @androidx.annotation.ColorInt int color) {
         Bitmap bmp = Bitmap.createBitmap(width, height, Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
         // A radius of zero or less fills the whole bitmap without anti-aliasing.
@@ -521,7 +521,7 @@ public class BitmapUtils {
      * @param top true时第二层从顶部内缩，否则从底部内缩
      * @return LayerDrawable对象
      */
-    public static LayerDrawable createDualLayerDrawable(@g.b.k int color1, @g.b.k int color2,
+    public static LayerDrawable createDualLayerDrawable(@androidx.annotation.ColorInt int color1, @androidx.annotation.ColorInt int color2,
                                                         int strokeWidth, boolean top) {
         android.graphics.drawable.ShapeDrawable oval = new android.graphics.drawable.ShapeDrawable();
         oval.getPaint().setStyle(Paint.Style.FILL);

@@ -22,10 +22,10 @@ import app.util.ByteUtil;
 import app.util.StringUtils;
 import app.util.ValueUtils;
 
-import g.b.g0;
-import g.b.m;
-import g.b.q;
-import g.k.d.d;
+import androidx.annotation.NonNull;
+import androidx.annotation.ColorRes;
+import androidx.annotation.DrawableRes;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -45,7 +45,7 @@ public class DeviceUtils {
      * Density values are read once here, so the instance methods keep using them after a later
      * configuration change, while the static methods re-read them on every call.
      */
-    public DeviceUtils(@g0 Context context) {
+    public DeviceUtils(@NonNull Context context) {
         this.context = context;
         this.density = getDensity(context);
         this.scaledDensity = getScaledDensity(context);
@@ -158,15 +158,15 @@ public class DeviceUtils {
         return getDensity(context) * dpSize;
     }
 
-    public static int getColor(@g0 Context context, @m int colorId) {
-        return d.e(context, colorId);
+    public static int getColor(@NonNull Context context, @ColorRes int colorId) {
+        return ContextCompat.getColor(context, colorId);
     }
 
     public static float getDensity(Context context) {
         return context.getResources().getDisplayMetrics().density;
     }
 
-    public static Drawable getDrawable(Context context, @q int drawableId) {
+    public static Drawable getDrawable(Context context, @DrawableRes int drawableId) {
         return context.getDrawable(drawableId);
     }
 
@@ -304,19 +304,19 @@ public class DeviceUtils {
         return (int) (density * dpSize + 0.5);
     }
 
-    public int getColor(@m int colorId) {
-        return d.e(context, colorId);
+    public int getColor(@ColorRes int colorId) {
+        return ContextCompat.getColor(context, colorId);
     }
 
     public File getDataDir() {
-        return d.g(context);
+        return ContextCompat.getDataDir(context);
     }
 
     public float getDensity() {
         return density;
     }
 
-    public Drawable getDrawable(@q int drawableId) {
+    public Drawable getDrawable(@DrawableRes int drawableId) {
         return context.getDrawable(drawableId);
     }
 

@@ -1,6 +1,6 @@
 package app.device;
 
-import g.b.g0;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,7 +16,7 @@ import okhttp3.ResponseBody;
 
 public class FileDownloader {
 
-    public static void download(@g0 String url, @g0 File file) {
+    public static void download(@NonNull String url, @NonNull File file) {
         downloadWithCallback(url, file, null);
     }
 
@@ -24,7 +24,7 @@ public class FileDownloader {
      * The request runs asynchronously, so the callback fires on an OkHttp background thread rather
      * than on the caller's thread. The callback may be null, and download passes null.
      */
-    public static void downloadWithCallback(@g0 String url, @g0 File file, DownloadCallback callback) {
+    public static void downloadWithCallback(@NonNull String url, @NonNull File file, DownloadCallback callback) {
         OkHttpClient client = new OkHttpClient();
 
         Request request = new Request.Builder().url(url).build();

@@ -73,10 +73,10 @@ public class PermissionHelper {
 
     public void showPermissionDialog(final String message) {
 
-        g.c.b.c.a dialog = new g.c.b.c.a(context);
-        dialog.n(message);
-        dialog.d(false);
-        dialog.s("\u62d2\u7edd\u8bbe\u7f6e", new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(context);
+        dialog.setMessage(message);
+        dialog.setCancelable(false);
+        dialog.setNegativeButton("\u62d2\u7edd\u8bbe\u7f6e", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -89,7 +89,7 @@ public class PermissionHelper {
 
             }
         });
-        dialog.C("\u524d\u53bb\u8bbe\u7f6e", new DialogInterface.OnClickListener() {
+        dialog.setPositiveButton("\u524d\u53bb\u8bbe\u7f6e", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -98,7 +98,7 @@ public class PermissionHelper {
             }
         });
 
-        dialog.a().show();
+        dialog.create().show();
     }
 
     /**
@@ -182,7 +182,7 @@ public class PermissionHelper {
 
         // Below API 23 permissions are granted at install, so true is returned. A false return
         // means a request was just issued and the answer arrives later under CAMERA_REQUEST_CODE.
-        if (Build.VERSION.SDK_INT >= 23 && g.k.d.d.a(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= 23 && androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             activity.requestPermissions(new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
             return false;
         }
@@ -195,7 +195,7 @@ public class PermissionHelper {
     public static boolean checkStoragePermission(Activity activity) {
 
         // Same pattern as the camera check. The answer arrives under STORAGE_REQUEST_CODE.
-        if (Build.VERSION.SDK_INT >= 23 && g.k.d.d.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= 23 && androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             activity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORAGE_REQUEST_CODE);
             return false;
         }

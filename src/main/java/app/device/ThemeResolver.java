@@ -8,7 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 
-import g.b.h0;
+import androidx.annotation.Nullable;
 
 /**
  * Every method shares one TypedValue, so each call overwrites the previous result.
@@ -40,13 +40,13 @@ public class ThemeResolver {
         }
     }
 
-    @h0
+    @Nullable
     public static ColorStateList resolveColorStateList(Context context, int res) {
         Theme theme = context.getTheme();
         return resolveColorStateListFromTheme(context, theme, res);
     }
 
-    @h0
+    @Nullable
     public static ColorStateList resolveColorStateListFromTheme(Context context, Theme theme, int res) {
         if (res == 0) {
             return null;
@@ -59,7 +59,7 @@ public class ThemeResolver {
             // Types 28 to 31 are the inline color formats and are wrapped as a single-color list.
             // Attribute references recurse. Any other value needs a resourceId, or the result is
             // null.
-            return !resolved ? null : (cachedValue.type >= 28 && cachedValue.type <= 31 ? ColorStateList.valueOf(cachedValue.data) : (cachedValue.type == 2 ? resolveColorStateListFromTheme(context, theme, cachedValue.data) : (cachedValue.resourceId == 0 ? null : g.k.d.d.f(context, cachedValue.resourceId))));
+            return !resolved ? null : (cachedValue.type >= 28 && cachedValue.type <= 31 ? ColorStateList.valueOf(cachedValue.data) : (cachedValue.type == 2 ? resolveColorStateListFromTheme(context, theme, cachedValue.data) : (cachedValue.resourceId == 0 ? null : androidx.core.content.ContextCompat.getColorStateList(context, cachedValue.resourceId))));
         }
     }
 
@@ -73,13 +73,13 @@ public class ThemeResolver {
         return !context.getTheme().resolveAttribute(res, cachedValue, true) ? 0 : TypedValue.complexToDimensionPixelSize(cachedValue.data, NavBarChecker.getDisplayMetrics(context));
     }
 
-    @h0
+    @Nullable
     public static Drawable resolveDrawable(Context context, int res) {
         Theme theme = context.getTheme();
         return resolveDrawableFromTheme(context, theme, res);
     }
 
-    @h0
+    @Nullable
     public static Drawable resolveDrawableFromTheme(Context context, Theme theme, int res) {
         if (res == 0) {
             return null;
@@ -95,7 +95,7 @@ public class ThemeResolver {
         }
     }
 
-    @h0
+    @Nullable
     public static Drawable resolveDrawableFromArray(Context context, TypedArray ta, int index) {
         TypedValue value = ta.peekValue(index);
         // Unlike the theme variants, an attribute reference here yields null rather than being
@@ -130,7 +130,7 @@ public class ThemeResolver {
         return cachedValue.data;
     }
 
-    @h0
+    @Nullable
     public static String resolveThemeString(Context context, int res) {
         if (cachedValue == null) {
             cachedValue = new TypedValue();

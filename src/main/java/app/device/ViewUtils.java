@@ -34,8 +34,8 @@ import android.widget.ListView;
 import com.zenvavia.xing.R;
 import com.zenvavia.xing.utila.XXDirection;
 
-import g.b.h0;
-import g.b.k;
+import androidx.annotation.Nullable;
+import androidx.annotation.ColorInt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ import java.util.List;
 @SuppressWarnings("unused")
 public class ViewUtils {
 
-    private static final int[] appCompatAttrs = new int[] { R.attr.fg };
+    private static final int[] appCompatAttrs = new int[] { R.attr.colorPrimary };
 
     /**
      * Only one edge changes. The other three are read back from the view so they stay as they are,
@@ -86,7 +86,7 @@ public class ViewUtils {
      * @param dire 滑入方向
      * @return 视图对应的滑入动画，没有动画时为null
      */
-    public static @h0 TranslateAnimation slideIn(final View view, int duration, final Animation.AnimationListener listener,
+    public static @Nullable TranslateAnimation slideIn(final View view, int duration, final Animation.AnimationListener listener,
                                           boolean bNeedAnimation, XXDirection dire) {
         if (view == null) {
             return null;
@@ -134,7 +134,7 @@ public class ViewUtils {
     /**
      * 向指定方向滑出，结束后隐藏视图
      */
-    public static @h0 TranslateAnimation slideOut(final View view, int duration, final Animation.AnimationListener listener,
+    public static @Nullable TranslateAnimation slideOut(final View view, int duration, final Animation.AnimationListener listener,
                                            boolean bNeedAnimation, XXDirection dire) {
         if (view == null) {
             return null;
@@ -510,7 +510,7 @@ public class ViewUtils {
      * @param view The view whose background is to be flashed.
      * @param backgroundColor The background color of the flash.
      */
-    static public void flashBackground(View view, @k int backgroundColor) {
+    static public void flashBackground(View view, @ColorInt int backgroundColor) {
         if (view == null) {
             return;
         }
@@ -531,7 +531,7 @@ public class ViewUtils {
      * @return The {@link AnimatorSet} that composes the background animation.
      */
     @SuppressLint("NewApi")
-    public static Animator playBackgroundSequence(final View view, @k final int backgroundColor,
+    public static Animator playBackgroundSequence(final View view, @ColorInt final int backgroundColor,
                                                   final int[] colors, int duration, final Runnable onComplete) {
         final int colorSize = colors.length;
         final Drawable origin = new ColorDrawable(backgroundColor);
@@ -603,7 +603,7 @@ public class ViewUtils {
      * @param onComplete The callback after the animation is complete.
      */
     @SuppressLint("NewApi")
-    public static void animateBackgroundPulse(final View view, @k int fromColor, @k int toColor, long duration,
+    public static void animateBackgroundPulse(final View view, @ColorInt int fromColor, @ColorInt int toColor, long duration,
                                               int repeatCount, int animatorTag, final Runnable onComplete) {
         // The current background is captured before fromColor is applied, and it is restored when
         // the animation ends. The view therefore never keeps toColor.
@@ -666,7 +666,7 @@ public class ViewUtils {
      * @param colors The sequential alpha values of the animation.
      * @param duration The duration set on the animator set.
      */
-    public static void animateBackgroundSequence(final View view, @k final int backgroundColor, final int[] colors,
+    public static void animateBackgroundSequence(final View view, @ColorInt final int backgroundColor, final int[] colors,
                                                  int duration) {
         playBackgroundSequence(view, backgroundColor, colors, duration, null);
     }
@@ -727,7 +727,7 @@ public class ViewUtils {
      * @param view 目标视图
      * @param color 新的背景色
      */
-    public static void setBackgroundColorKeepPadding(View view, @k int color) {
+    public static void setBackgroundColorKeepPadding(View view, @ColorInt int color) {
         // Padding is captured first because setting a background can replace it with the
         // drawable's own padding.
         int left = view.getPaddingLeft();
@@ -747,7 +747,7 @@ public class ViewUtils {
     @SuppressWarnings("deprecation")
     public static void setBackgroundResource(View view, int resId) {
         Context context = view.getContext();
-        Drawable drawable = g.k.d.d.h(context, resId);
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context, resId);
         setBackgroundKeepPadding(view, drawable);
     }
 
@@ -775,7 +775,7 @@ public class ViewUtils {
      * @return The {@link ColorFilter} that applies the tint to the image.
      */
     @Deprecated
-    public static ColorFilter applyTint(ImageView image, @k int color) {
+    public static ColorFilter applyTint(ImageView image, @ColorInt int color) {
         // The multiply color has RGB 0, so every pixel's RGB becomes the RGB of color and only the
         // source alpha remains. The alpha bytes of both arguments are ignored.
         ColorFilter colorFilter = new LightingColorFilter(Color.argb(255, 0, 0, 0), color);

@@ -1,6 +1,6 @@
 package app.proxy;
 
-import com.zenvavia.xing.bg.ut.UtilsKt;
+import androidx.annotation.NonNull;
 
 import app.util.StringUtils;
 import app.util.ValueUtils;
@@ -13,9 +13,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import support.lang.annotations.NotNullable;
 
 /**
  * Maps each hostname to its addresses. Linked collections keep first-seen order, so lookups return
@@ -24,7 +23,7 @@ import support.lang.annotations.NotNullable;
 public final class HostsParser {
     private final Map<String, LinkedHashSet<InetAddress>> hosts = new LinkedHashMap();
 
-    public HostsParser(@NotNullable String hostsFile) {
+    public HostsParser(@NonNull String hostsFile) {
 
         // Runs of CR/LF count as one break, so blank lines produce no entry; for example
         // "a\r\n\r\nb" yields two lines.
@@ -35,7 +34,7 @@ public final class HostsParser {
                 String[] tokens = line2.split("[\\s\t]+");
                 // A line whose first token is not an address is skipped whole. Every later token
                 // is a hostname for that address.
-                InetAddress address = UtilsKt.toInetAddress(tokens[0]);
+                InetAddress address = ProxyConfig.AddressParser.parseAddress(tokens[0]);
                 if (address != null) {
                     for (int i = 1; i < tokens.length; i++) {
                         LinkedHashSet<InetAddress> addresses = hosts.get(tokens[i]);
@@ -56,11 +55,11 @@ public final class HostsParser {
         return hosts.size();
     }
 
-    @NotNullable
-    public final List<InetAddress> addressesFor(@NotNullable String hostname) {
+    @NonNull
+    public final List<InetAddress> addressesFor(@NonNull String hostname) {
         LinkedHashSet<InetAddress> addresses = hosts.get(hostname);
         // An unknown hostname gives an empty list, never null.
-        List adresses2 = ValueUtils.isNotEmptySet(addresses) ? CollectionUtils.toList(addresses) : CollectionsKt__CollectionsKt.emptyList();
+        List adresses2 = ValueUtils.isNotEmptySet(addresses) ? CollectionUtils.toList(addresses) : CollectionsKt.emptyList();
         return adresses2;
     }
 }

@@ -104,7 +104,7 @@ public class ProxyConfig {
             request = new TransferV2Request();
             request.setUp(stats.r());
             request.setDown(stats.p());
-            request.setRid(AppPrefs.getRid());
+            request.setRid(AppPrefs.getTransferRid());
             TbNode tbNode = ApiUtils.getInstance().getDatabaseManager().getNodeDao().getFirstNode();
             // nid is 0 when no node is stored.
             request.setNid(tbNode != null ? tbNode.getNid() : 0);

@@ -124,7 +124,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
         // Expiry is now plus the goods' minute count. For example, 1440 shows a time one day
         // ahead.
         calendar.add(Calendar.MINUTE,goods.getMinute());
-        expireDateView.setText("到期日期:"+ DateUtil.formatFullDateTime(calendar.getTime()));
+        expireDateView.setText("到期日期:"+ DateUtil.formatDateTime(calendar.getTime()));
         contentView = findViewById(R.id.p6);
         contentView.setText(goods.getContent());
         priceView = findViewById(R.id.pc);

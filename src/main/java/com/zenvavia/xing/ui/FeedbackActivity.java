@@ -216,7 +216,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             View feedbackView = inflater.inflate(R.layout.cf, feedbackList, false);
 
             TextView text = (TextView) feedbackView.findViewById(R.id.pj);
-            text.setText(DateUtil.formatFullDateTime(record.getAddTime()));
+            text.setText(DateUtil.formatDateTime(record.getAddTime()));
             TextView content = (TextView) feedbackView.findViewById(R.id.p3);
             content.setText(record.getContent());
 
@@ -224,7 +224,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             // placeholder text.
             if(record.getReplyTime()!=null) {
                 TextView replyTime = (TextView) feedbackView.findViewById(R.id.pk);
-                replyTime.setText(DateUtil.formatFullDateTime(record.getReplyTime()));
+                replyTime.setText(DateUtil.formatDateTime(record.getReplyTime()));
                 TextView replyContent = (TextView) feedbackView.findViewById(R.id.pe);
                 replyContent.setText(record.getReplyContent());
             }else{

@@ -143,7 +143,7 @@ public class TopupRecordActivity extends BaseActivity implements View.OnClickLis
 
 			RecordHolder.getGoodsNameView(vh).setText(r.getGoodsName());
 			RecordHolder.getPriceView(vh).setText(r.getPrice());
-			RecordHolder.getTimeView(vh).setText(DateUtil.formatFullDateTime(r.getPayTime()));
+			RecordHolder.getTimeView(vh).setText(DateUtil.formatDateTime(r.getPayTime()));
 
 			// Only status 4 gets the success text. Every other value, including unknown ones, gets
 			// the waiting text. -0x10000 is ARGB 0xFFFF0000 (opaque red) and -0x777778 is

@@ -8,7 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import g.b.g0;
+import androidx.annotation.NonNull;
 
 /**
  * A BottomSheetBehavior that can ignore touch entirely, or let an interceptor veto each gesture.
@@ -22,11 +22,11 @@ public class BottomSheetBehaviorXX<V extends ViewGroup> extends BottomSheetBehav
      * Consulted only on ACTION_DOWN. Its answer holds for the rest of that gesture.
      */
     public interface TouchInterceptor {
-        boolean intercept(@g0 CoordinatorLayout parent, @g0 View child, @g0 MotionEvent event);
+        boolean intercept(@NonNull CoordinatorLayout parent, @NonNull View child, @NonNull MotionEvent event);
     }
 
 	@Override
-	public boolean l(@g0 CoordinatorLayout parent, @g0 V child, @g0 MotionEvent event) {
+	public boolean onInterceptTouchEvent(@NonNull CoordinatorLayout parent, @NonNull V child, @NonNull MotionEvent event) {
 	    // With touch disabled, this returns false without reaching super.
 	    if (!this.touchEnabled) {
             return false;
@@ -41,25 +41,25 @@ public class BottomSheetBehaviorXX<V extends ViewGroup> extends BottomSheetBehav
             return false;
         }
 
-        return super.l(parent, child, event);
+        return super.onInterceptTouchEvent(parent, child, event);
 	}
 
 	@Override
-	public boolean B(@g0 CoordinatorLayout coordinatorLayout, @g0 V child, @g0 View directTargetChild, @g0 View target, int axes, int type) {
+	public boolean onStartNestedScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull V child, @NonNull View directTargetChild, @NonNull View target, int axes, int type) {
 	    // With touch disabled, this also returns false without reaching super.
 	    if (!this.touchEnabled) {
 	        return false;
         }
-		return super.B(coordinatorLayout, child, directTargetChild, target, axes, type);
+		return super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, axes, type);
 	}
 
 	@Override
-	public boolean E(@g0 CoordinatorLayout parent, @g0 V child, @g0 MotionEvent event) {
+	public boolean onTouchEvent(@NonNull CoordinatorLayout parent, @NonNull V child, @NonNull MotionEvent event) {
 	    if (!this.touchEnabled) {
 	        return false;
         }
 
-        // Same ACTION_DOWN rule as in l, sharing the same stored decision.
+        // Same ACTION_DOWN rule as in onInterceptTouchEvent, sharing the same stored decision.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
 	        this.interceptAllowed = this.touchInterceptor == null || touchInterceptor.intercept(parent, child, event);
         }
@@ -67,7 +67,7 @@ public class BottomSheetBehaviorXX<V extends ViewGroup> extends BottomSheetBehav
 	        return false;
         }
 
-		return super.E(parent, child, event);
+		return super.onTouchEvent(parent, child, event);
 	}
 
     public void setTouchEnabled(boolean touchEnabled) {

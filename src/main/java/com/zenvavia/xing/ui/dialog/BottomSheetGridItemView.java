@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.zenvavia.xing.ui.view.SpanTouchFixTextView;
 import com.zenvavia.xing.ui.view.XXConstraintLayout;
 
-import g.b.g0;
+import androidx.annotation.NonNull;
 
 import app.device.DeviceUtils;
 import app.lib.common.widget.sheet.GridItemModel;
@@ -52,19 +52,19 @@ public class BottomSheetGridItemView extends XXConstraintLayout {
 	    return new SpanTouchFixTextView(context);
     }
 
-	public void bind(@g0 GridItemModel model) {
+	public void bind(@NonNull GridItemModel model) {
 		// The model tag is kept both as the view tag and in modelTag.
 		this.setTag(this.modelTag = model.tag);
 
 		this.setIcon(model);
 	}
 
-	public void setIcon(@g0 GridItemModel model) {
+	public void setIcon(@NonNull GridItemModel model) {
 		Drawable a = model.icon;
 		// An explicit drawable wins over iconRes, and 0 means no resource. If both are absent, the
 		// icon is cleared with null.
 		if (a == null && model.iconRes != 0) {
-			a = g.k.d.d.h(this.getContext(), model.iconRes);
+			a = androidx.core.content.ContextCompat.getDrawable(this.getContext(), model.iconRes);
 		}
 		if (a != null) {
 			// mutate keeps later changes to this drawable from reaching others loaded from the

@@ -16,8 +16,8 @@ import com.zenvavia.xing.ui.view.SpanTouchFixTextView;
 import com.zenvavia.xing.ui.view.XXConstraintLayout;
 import com.zenvavia.xing.ui.view.XXFrameLayout;
 
-import g.b.g0;
-import g.k.d.d;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import app.device.DeviceUtils;
 import app.lib.common.widget.sheet.ListItemModel;
@@ -117,11 +117,11 @@ public class BottomSheetListItemView extends XXConstraintLayout {
 		this.itemHeight = dimens.dpToPxRounded(56.0F);
 	}
 
-	public void bind(@g0 ListItemModel model, boolean showTrailingIcon) {
+	public void bind(@NonNull ListItemModel model, boolean showTrailingIcon) {
 		Drawable a = model.icon;
 		// An explicit drawable wins over iconRes. With neither, iconView is set to GONE.
 		if (a == null && model.iconRes != 0) {
-			a = d.h(this.getContext(), model.iconRes);
+			a = ContextCompat.getDrawable(this.getContext(), model.iconRes);
 		}
 		if (a != null) {
 			a.mutate();

@@ -1,0 +1,15 @@
+package app.util;
+
+import java.util.regex.Pattern;
+
+public class EmailUtils {
+    private static final Pattern EMAIL = Pattern.compile("^[\\w.%+-]+@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*\\.[A-Za-z]{2,}$");
+
+    public static boolean isEmail(String email) {
+        return email != null && EMAIL.matcher(email.trim()).matches();
+    }
+
+    public static boolean isValidEmail(String email) {
+        return isEmail(email);
+    }
+}
