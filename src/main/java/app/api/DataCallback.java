@@ -7,13 +7,17 @@ import com.zenvavia.xing.rest.v3view.BaseDataResult;
  */
 public interface DataCallback<T> {
 
-  void onStart();
+  default void onStart2() {
+    RequestDefaults.configure(this);
+  }
 
   /**
    * Receives null when PostRequestTask was run without a request.
    */
   void onResult(BaseDataResult<T> result);
 
-  int timeout();
+  default int timeout() {
+    return RequestDefaults.defaultTimeout(this);
+  }
 
 }

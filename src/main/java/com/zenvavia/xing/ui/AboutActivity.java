@@ -56,7 +56,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         websiteText = (TextView) findViewById(R.id.pg);
 
         // 确定网站配置
-        String website = session.getSite();
+        String website = session.getSiteUrl();
         // Without a site, the website view keeps its layout text and gets no click listener.
         if (ValueUtils.isNotBlank(website)) {
             // 显示网站

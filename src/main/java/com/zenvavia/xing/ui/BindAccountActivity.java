@@ -56,7 +56,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
         }
 
         // 保存登录结果
-        session.saveLoginResponse(response.getData());
+        session.saveLogin(response.getData());
 
         // 打开主界面
         openActivity(MainActivity.class);

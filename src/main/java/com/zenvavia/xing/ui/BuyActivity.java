@@ -69,7 +69,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
         // This is marked only once a non-blank pay URL exists.
-        appState.markPayStarted();
+        session.markPayStarted();
         // A "BROWSER" pay type opens the URL through an outside view intent. Any other pay type
         // loads it in WebActivity under the "url" extra.
         if(ValueUtils.isEqual(result.getData().getData().getPayType(),"BROWSER")) {

@@ -159,7 +159,7 @@ public class Fragment1Home extends BaseFragment implements View.OnClickListener,
 
         // 绑定事件
         session.setListener(this);
-        session.addListener(this);
+        session.addMemberListener(this);
 
         // 初始化VPN
         initConnection();
@@ -173,7 +173,7 @@ public class Fragment1Home extends BaseFragment implements View.OnClickListener,
     public void I0() {
         // Undoing both registrations stops session callbacks from reaching this fragment's views.
         session.setListener(null);
-        session.removeListener(this);
+        session.removeMemberListener(this);
 
         super.I0();
     }

@@ -51,7 +51,7 @@ public class Fragment3Favorite extends BaseFragment implements View.OnClickListe
         } else if (i != 2) {
             openUrl(favorite);
         } else {
-            this.session.getStorage().getFavoriteDao().delete(favorite);
+            this.session.getDatabaseManager().getFavoriteDao().delete(favorite);
             this.adapter.loadFavorites();
         }
     }
@@ -76,7 +76,7 @@ public class Fragment3Favorite extends BaseFragment implements View.OnClickListe
             favorite.setName(name);
             favorite.setUrl(urlStr);
             favorite.setResId(0);
-            this.session.getStorage().getFavoriteDao().insert(favorite);
+            this.session.getDatabaseManager().getFavoriteDao().insert(favorite);
             this.adapter.loadFavorites();
             helper.dismiss();
         }
@@ -92,7 +92,7 @@ public class Fragment3Favorite extends BaseFragment implements View.OnClickListe
         } else {
             favorite.setName(name);
             favorite.setUrl(urlStr);
-            this.session.getStorage().getFavoriteDao().update(favorite);
+            this.session.getDatabaseManager().getFavoriteDao().update(favorite);
             this.adapter.loadFavorites();
             helper.dismiss();
         }
@@ -188,7 +188,7 @@ public class Fragment3Favorite extends BaseFragment implements View.OnClickListe
         private LayoutInflater inflater;
 
         public FavoriteAdapter() {
-            this.store = session.getStorage().getFavoriteDao();
+            this.store = session.getDatabaseManager().getFavoriteDao();
             loadFavorites();
         }
 

@@ -148,7 +148,7 @@ public class Fragment4My extends BaseFragment implements View.OnClickListener, D
     }
 
     @Override
-    public void onMemberChanged(MemberOutput memberOut) {
+    public void onMemberUpdated(MemberOutput memberOut) {
         if (isViewReady()) {
             refreshMemberInfo();
         }

@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onRequestStart() {
+    public void onStart2() {
         RequestDefaults.configure(this);
     }
 

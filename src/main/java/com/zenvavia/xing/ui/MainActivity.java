@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
 
         g.k.c.a.C(this, PERMISSIONS, 10);
-        new app.update.core.UpdateBuilder().setActivity(this).setHttpManager(new UpdateHttpManager()).build().check(sessionStore.getUpdateConfig());
+        new app.update.core.UpdateBuilder().setActivity(this).setHttpManager(new UpdateHttpManager()).build().check(session.getUpdateConfig());
 
         // onResume runs after onCreate, so pollTask is set before the first post.
         pollTask = new SessionPollTask();
@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             if (ApiUtils.isError(response)) {
                 return;
             }
-            sessionStore.setMemberSession(response.getData());
+            session.setMemberSession(response.getData());
             // 根据返回数据, 设置是否需要展示我的页面提示点
             if (response.getData().getHasFeedback()) {
                 updateMyTabBadge(true);
@@ -152,9 +152,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
         @Override
         public void run() {
-            if (sessionStore.needsSessionRefresh()
-                    || System.currentTimeMillis() - sessionStore.getLastSessionTime() > 58000) {
-                sessionStore.markSessionRequested();
+            if (session.needsSessionRefresh()
+                    || System.currentTimeMillis() - session.getLastSessionTime() > 58000) {
+                session.markSessionRequested();
                 MemberSessionRequest request = new MemberSessionRequest();
                 ApiPaths.fetchMemberSession(request, res -> handleSessionResponse(res));
             }
@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     public void updateMyTabBadge(boolean isShow) {
-        sessionStore.setHasFeedback(isShow);
+        session.setHasFeedback(isShow);
         if (myFragment != null) {
             myFragment.setTipVisible(isShow);
         }

@@ -54,10 +54,10 @@ public class MemberBindActivity extends BaseActivity implements View.OnClickList
         // The server message is shown whether or not the bind succeeded.
         toaster.showToast(result.getMessage());
         if (result.getData().isSuccess()) {
-            sessionStore.setMember(result.getData().getMember());
+            session.setMember(result.getData().getMember());
             // Clearing the cached nodes makes NodeActivity fetch the list again the next time it
             // opens.
-            sessionStore.setNodes(null);
+            session.setNodes(null);
         }
     }
 

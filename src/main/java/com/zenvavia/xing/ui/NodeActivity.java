@@ -58,7 +58,7 @@ public class NodeActivity extends BaseActivity
     }
 
     /**
-     * setItems keeps the given list itself, which is the same list cached in sessionStore. Speed
+     * setItems keeps the given list itself, which is the same list cached in session. Speed
      * tests therefore change the cached node objects directly.
      */
     public class NodeAdapter extends RecyclerView.Adapter<RecyclerView.d0> {
@@ -166,7 +166,7 @@ public class NodeActivity extends BaseActivity
             return;
         }
         // 其它情况可以选择节点并退出页面
-        sessionStore.selectNode(item);
+        session.selectNode(item);
         finish();
     }
 
@@ -252,7 +252,7 @@ public class NodeActivity extends BaseActivity
 
         // A cached list is shown directly; the network is used only when the cache is null, for
         // example after a member bind.
-        List<NodesOutput> items = sessionStore.getNodes();
+        List<NodesOutput> items = session.getNodes();
         if (items == null) {
             ApiV3.fetchNodes(new BaseV3Request(), this);
         } else {
@@ -268,7 +268,7 @@ public class NodeActivity extends BaseActivity
         }
         emptyView.hide();
         // The result is cached so the next visit skips the request.
-        sessionStore.setNodes(result.getData());
+        session.setNodes(result.getData());
         adapter.setItems(result.getData());
     }
 

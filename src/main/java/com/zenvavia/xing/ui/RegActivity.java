@@ -67,7 +67,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
         }
         // After a successful registration the login is saved and the main page opens. This page
         // finishes so Back does not return to it.
-        sessionStore.saveLogin(result.getData());
+        session.saveLogin(result.getData());
         openActivity(MainActivity.class);
         finish();
     }

@@ -140,7 +140,7 @@ public class WelcomeActivity extends BaseActivity implements DataCallback<LoginA
 			return;
 		}
 
-		session.saveLoginData(result.getData());
+		session.saveLogin(result.getData());
 		openActivity(MainActivity.class);
 		finish();
 	}
