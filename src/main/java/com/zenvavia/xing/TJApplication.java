@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.tencent.mmkv.MMKV;
+import com.zenvavia.xing.bg.ut.Core;
 
 import app.core.CrashHandler;
 import app.device.ApiUtils;
@@ -25,6 +26,7 @@ public class TJApplication extends Application {
         MMKV.initialize(this);
         CrashHandler.getInstance().init(this);
         ApiUtils.init(this);
+        Core.init(this);
     }
 
     public void addActivity(Activity activity) {

@@ -86,6 +86,6 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         // 取出顶栏控件
         topBar = (TopBar) findViewById(R.id.qh);
         topBar.getBackView().setOnClickListener(this);
-        topBar.setTitleText("关于");
+        topBar.setTitle("关于");
     }
 }

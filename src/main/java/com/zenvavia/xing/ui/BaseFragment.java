@@ -67,6 +67,13 @@ public class BaseFragment extends Fragment {
                 2);
     }
 
+    /**
+     * True once the fragment's views exist and until they are destroyed.
+     */
+    public boolean isViewReady() {
+        return getView() != null;
+    }
+
     @Override
     public void onPause() {
         super.onPause();

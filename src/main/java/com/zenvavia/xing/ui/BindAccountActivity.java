@@ -80,7 +80,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
         request.setType(1);
         ApiV3.fetchEmailSend(request, phoneCodeResponse -> onSendCodeResponse(phoneCodeResponse));
     }
-    private void onSendCodeResponse(BaseDataResult<Integer> response){
+    private void onSendCodeResponse(BaseDataResult<String> response){
         // On failure, the button is re-enabled at once and no countdown starts.
         if(showDataError(response)) {
             codeButton.setEnabled(true);

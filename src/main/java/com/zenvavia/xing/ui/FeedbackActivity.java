@@ -32,8 +32,10 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.widget.longimage.ImageViewState;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
-import g.b.g0;
-import g.b.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import app.api.ApiPaths;
 import app.api.PreExecuteCallback;
@@ -42,9 +44,17 @@ import app.ui.dialog.LoadingDialog;
 import app.util.DateUtil;
 import app.util.ValueUtils;
 import app.device.BitmapUtils;
-import h.c.a.r.g_2;
-import h.f.a.a.c1.j_2;
-import h.f.a.a.l0;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
+import com.luck.picture.lib.tools.MediaUtils;
+import com.luck.picture.lib.widget.longimage.ImageSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,19 +77,19 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
      * which matches the adapter's cap of 9.
      */
     private void launchImagePicker() {
-        l0.a(this)
-                .l(h.f.a.a.u0.b.v())
-                .B(PictureImageLoader.getInstance())
-                .r0(9-imageAdapter.getImages().size())
-                .x(new j_2<LocalMedia>() {
+        PictureSelector.create(this)
+                .openGallery(PictureMimeType.ofImage())
+                .imageEngine(PictureImageLoader.getInstance())
+                .maxSelectNum(9-imageAdapter.getImages().size())
+                .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
-                    public void a(List<LocalMedia> result) {
+                    public void onResult(List<LocalMedia> result) {
                         // Each returned item is appended to the current selection. Cancelling
                         // leaves the selection unchanged.
                         for (int i = 0; i < result.size(); i++) {
-                            imageAdapter.addImage(result.get(i).x());
+                            imageAdapter.addImage(result.get(i).getPath());
                         }
-                        imageAdapter.m();
+                        imageAdapter.notifyDataSetChanged();
                     }
 
                     @Override
@@ -105,7 +115,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         String feedbackContent = contentEdit.getText().toString();
         // Text is required. Images alone are not submitted.
         if(ValueUtils.isBlank(feedbackContent)){
-            toaster.show("反馈内容不能为空");
+            toaster.showShortToast("反馈内容不能为空");
             return;
         }
         final LoadingDialog loadingDialog = LoadingDialog.show(FeedbackActivity.this,"正在提交反馈,请稍等!");
@@ -156,8 +166,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 // On success the form is cleared and the list reloaded, so the new entry shows.
                 contentEdit.setText("");
                 imageAdapter.getImages().clear();
-                imageAdapter.m();
-                toaster.show(result.getData().getMessage());
+                imageAdapter.notifyDataSetChanged();
+                toaster.showShortToast(result.getData().getMessage());
                 requestFeedbackList();
             }
         });
@@ -186,7 +196,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         imageRecycler.setAdapter(imageAdapter);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this,3);
         imageRecycler.setLayoutManager(gridLayoutManager);
-        imageRecycler.n(new SpacingItemDecoration(toaster.dp2px(10.0F), 3));
+        imageRecycler.addItemDecoration(new SpacingItemDecoration(toaster.dpToPxRounded(10.0F), 3));
 
         feedbackList = findViewById(R.id.i9);
         contentEdit = findViewById(R.id.hi);
@@ -237,7 +247,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    public static class PictureImageLoader implements h.f.a.a.y0.b {
+    public static class PictureImageLoader implements ImageEngine {
 
         /**
          * A single lazily created instance is shared by every picker launch.
@@ -259,33 +269,33 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public void a(@g0 Context context,
-                      @g0 String url,
-                      @g0 ImageView imageView) {
-            h.c.a.b.D(context)
-                    .t(url)
-                    .i1(imageView);
+        public void loadImage(@NonNull Context context,
+                      @NonNull String url,
+                      @NonNull ImageView imageView) {
+            Glide.with(context)
+                    .load(url)
+                    .into(imageView);
         }
 
         @Override
-        public void b(@g0 Context context,
-                      @g0 String url,
-                      @g0 ImageView imageView,
+        public void loadImage(@NonNull Context context,
+                      @NonNull String url,
+                      @NonNull ImageView imageView,
                       SubsamplingScaleImageView longImageView,
-                      final h.f.a.a.c1.e callback) {
-            h.c.a.b.D(context).x().t(url).f1(new h.c.a.r.j.j_2<Bitmap>(imageView) {
+                      final OnImageCompleteCallback callback) {
+            Glide.with(context).asBitmap().load(url).into(new ImageViewTarget<Bitmap>(imageView) {
                 @Override
-                public void y(@h0 Bitmap resource) {
+                public void setResource(@Nullable Bitmap resource) {
                     // callback may be null, so every hook checks it. Success and error both call
                     // b(), and the placeholder stage calls a().
                     if (callback != null) {
-                        callback.b();
+                        callback.onHideLoading();
                     }
                     if (resource == null) {
                         return;
                     }
                     // Only one of the two views stays visible, chosen by eqImg.
-                    final boolean eqImg = h.f.a.a.h1.h_2.q(resource.getWidth(), resource.getHeight());
+                    final boolean eqImg = MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
                     longImageView.setVisibility(eqImg ? View.VISIBLE : View.GONE);
                     imageView.setVisibility(eqImg ? View.GONE : View.VISIBLE);
                     if (eqImg) {
@@ -295,25 +305,25 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                         longImageView.setDoubleTapZoomDuration(100);
                         longImageView.setMinimumScaleType(2);
                         longImageView.setDoubleTapZoomDpi(2);
-                        longImageView.setImage(h.f.a.a.i1.g.e.b(resource), new ImageViewState(0.0F, new PointF(0.0F, 0.0F), 0));
+                        longImageView.setImage(ImageSource.cachedBitmap(resource), new ImageViewState(0.0F, new PointF(0.0F, 0.0F), 0));
                     } else {
                         imageView.setImageBitmap(resource);
                     }
                 }
 
                 @Override
-                public void l(@h0 Drawable placeholder) {
-                    super.l(placeholder);
+                public void onLoadStarted(@Nullable Drawable placeholder) {
+                    super.onLoadStarted(placeholder);
                     if (callback != null) {
-                        callback.a();
+                        callback.onShowLoading();
                     }
                 }
 
                 @Override
-                public void e(@h0 Drawable errorDrawable) {
-                    super.e(errorDrawable);
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
                     if (callback != null) {
-                        callback.b();
+                        callback.onHideLoading();
                     }
                 }
             });
@@ -321,17 +331,17 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         @Deprecated
-        public void c(@g0 Context context,
-                      @g0 String url,
-                      @g0 ImageView imageView,
+        public void loadImage(@NonNull Context context,
+                      @NonNull String url,
+                      @NonNull ImageView imageView,
                       SubsamplingScaleImageView longImageView) {
-            h.c.a.b.D(context).x().t(url).f1(new h.c.a.r.j.j_2<Bitmap>(imageView) {
+            Glide.with(context).asBitmap().load(url).into(new ImageViewTarget<Bitmap>(imageView) {
                 @Override
-                public void y(@h0 Bitmap resource) {
+                public void setResource(@Nullable Bitmap resource) {
                     if (resource == null) {
                         return;
                     }
-                    final boolean eqImg = h.f.a.a.h1.h_2.q(resource.getWidth(), resource.getHeight());
+                    final boolean eqImg = MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
                     longImageView.setVisibility(eqImg ? View.VISIBLE : View.GONE);
                     imageView.setVisibility(eqImg ? View.GONE : View.VISIBLE);
                     if (eqImg) {
@@ -341,7 +351,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                         longImageView.setDoubleTapZoomDuration(100);
                         longImageView.setMinimumScaleType(2);
                         longImageView.setDoubleTapZoomDpi(2);
-                        longImageView.setImage(h.f.a.a.i1.g.e.b(resource), new ImageViewState(0.0F, new PointF(0.0F, 0.0F), 0));
+                        longImageView.setImage(ImageSource.cachedBitmap(resource), new ImageViewState(0.0F, new PointF(0.0F, 0.0F), 0));
                     } else {
                         imageView.setImageBitmap(resource);
                     }
@@ -350,44 +360,44 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public void d(@g0 Context context,
-                      @g0 String url,
-                      @g0 ImageView imageView) {
-            h.c.a.b.D(context)
-                    .A()
-                    .t(url)
-                    .i1(imageView);
+        public void loadAsGifImage(@NonNull Context context,
+                      @NonNull String url,
+                      @NonNull ImageView imageView) {
+            Glide.with(context)
+                    .asGif()
+                    .load(url)
+                    .into(imageView);
         }
 
         @Override
-        public void e(@g0 Context context,
-                      @g0 String url,
-                      @g0 ImageView imageView) {
-            h.c.a.b.D(context)
-                    .t(url)
-                    .v0(200, 200)
-                    .d()
-                    .a(new g_2().w0(R.drawable.e5))
-                    .i1(imageView);
+        public void loadFolderImage(@NonNull Context context,
+                      @NonNull String url,
+                      @NonNull ImageView imageView) {
+            Glide.with(context)
+                    .load(url)
+                    .override(200, 200)
+                    .centerCrop()
+                    .apply(new RequestOptions().placeholder(R.drawable.e5))
+                    .into(imageView);
         }
 
         @Override
-        public void f(@g0 Context context,
-                      @g0 String url,
-                      @g0 ImageView imageView) {
-            h.c.a.b.D(context)
-                    .x()
-                    .t(url)
-                    .v0(180, 180)
-                    .d()
-                    .F0(0.5f)
-                    .a(new g_2().w0(R.drawable.e5))
-                    .f1(new h.c.a.r.j.c(imageView) {
+        public void loadGridImage(@NonNull Context context,
+                      @NonNull String url,
+                      @NonNull ImageView imageView) {
+            Glide.with(context)
+                    .asBitmap()
+                    .load(url)
+                    .override(180, 180)
+                    .centerCrop()
+                    .sizeMultiplier(0.5f)
+                    .apply(new RequestOptions().placeholder(R.drawable.e5))
+                    .into(new BitmapImageViewTarget(imageView) {
                         @Override
-                        public void y( Bitmap resource) {
-                            g.k.f.e0.g_2 circularBitmapDrawable =
-                                    g.k.f.e0.h_2.a(context.getResources(), resource);
-                            circularBitmapDrawable.m(8);
+                        public void setResource( Bitmap resource) {
+                            RoundedBitmapDrawable circularBitmapDrawable =
+                                    RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                            circularBitmapDrawable.setCornerRadius(8);
                             imageView.setImageDrawable(circularBitmapDrawable);
                         }
                     });
@@ -395,7 +405,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     }
 
-    public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.d0> implements View.OnClickListener{
+    public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener{
 
         /**
          * TYPE_ADD is the trailing tile that opens the picker. TYPE_IMAGE rows are the chosen
@@ -428,14 +438,14 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public int g() {
+        public int getItemCount() {
             // Shows one add tile after the images until 9 are chosen. For example, 3 images gives
             // 4 items and 9 images gives 9.
             return images.size() >= 9 ? images.size() : images.size() + 1;
         }
 
         @Override
-        public int i(int position) {
+        public int getItemViewType(int position) {
             // Positions below the image count are images. The one past the end is the add tile.
             if (position < images.size()) {
                 return TYPE_IMAGE;
@@ -454,30 +464,30 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     launchImagePicker();
                 } else {
                     images.remove(position);
-                    m();
+                    notifyDataSetChanged();
                 }
             }
         }
 
         @Override
-        public void x(@g0 RecyclerView.d0 holder, int position) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             PhotoViewHolder photoViewHolder = (PhotoViewHolder) holder;
             // Both view types share PhotoViewHolder. The type only decides which bind method runs.
-            if(holder.o()==TYPE_ADD){
+            if(holder.getItemViewType()==TYPE_ADD){
                 photoViewHolder.bindAddItem();
             }else{
                 photoViewHolder.bindImage(position);
             }
         }
 
-        @g0
+        @NonNull
         @Override
-        public RecyclerView.d0 z(@g0 ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.ay, null);
             return new PhotoViewHolder(itemView);
         }
 
-        public class PhotoViewHolder extends RecyclerView.d0 {
+        public class PhotoViewHolder extends RecyclerView.ViewHolder {
 
             public ImageView imageView;
 
@@ -503,16 +513,16 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 deleteButton.setVisibility(View.VISIBLE);
                 deleteButton.setTag(position);
                 imageView.setOnClickListener(null);
-                h.c.a.b.G(FeedbackActivity.this)
-                        .t(images.get(position))
-                        .i1(imageView);
+                Glide.with(FeedbackActivity.this)
+                        .load(images.get(position))
+                        .into(imageView);
             }
 
         }
 
     }
 
-    public class SpacingItemDecoration extends RecyclerView.n {
+    public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
         private final int spacing;
 
@@ -532,11 +542,11 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public void g(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // Every item gets right and bottom spacing. Only the first column also gets left
             // spacing. With 3 columns, that means positions 0, 3 and 6.
             outRect.bottom = outRect.right = spacing;
-            int position = parent.r0(view);
+            int position = parent.getChildAdapterPosition(view);
             if(!(position % spanCount == 0)){
                 return;
             }

@@ -58,7 +58,7 @@ public class ForgotActivity extends BaseActivity implements View.OnClickListener
         sendCodeButton.setEnabled(false);
         String email = emailEdit.getText().toString();
         if(!EmailUtils.isValidEmail(email)){
-            toaster.show("请输入正确的邮箱！");
+            toaster.showShortToast("请输入正确的邮箱！");
             sendCodeButton.setEnabled(true);
             return;
         }
@@ -90,21 +90,21 @@ public class ForgotActivity extends BaseActivity implements View.OnClickListener
         String password = passwordEdit.getText().toString();
         String confirmPassword = confirmPasswordEdit.getText().toString();
         if (!EmailUtils.isValidEmail(email)) {
-            toaster.show("请输入正确的邮箱！");
+            toaster.showShortToast("请输入正确的邮箱！");
             return;
         }
         // The code and password each need at least 6 characters, and the confirmation must match
         // exactly.
         if (code.length()<6) {
-            toaster.show("请输入正确的验证码！");
+            toaster.showShortToast("请输入正确的验证码！");
             return;
         }
         if (password.length()<6) {
-            toaster.show("请输入至少6位的密码！");
+            toaster.showShortToast("请输入至少6位的密码！");
             return;
         }
         if (!password.equals(confirmPassword)) {
-            toaster.show("两次输入的密码不一致！");
+            toaster.showShortToast("两次输入的密码不一致！");
             return;
         }
         // Re-enabled only when the reset fails. On success the screen closes.
@@ -123,7 +123,7 @@ public class ForgotActivity extends BaseActivity implements View.OnClickListener
             return;
         }
         // The success payload must be a CharSequence, since it is cast for display.
-        toaster.showText((CharSequence) result.getData());
+        toaster.showShortToast((CharSequence) result.getData());
         openActivity(LoginActivity.class);
         finish();
     }
@@ -134,7 +134,7 @@ public class ForgotActivity extends BaseActivity implements View.OnClickListener
             sendCodeButton.setText("点击获取邮箱验证码");
             return;
         }
-        toaster.show("发送成功");
+        toaster.showShortToast("发送成功");
         sendCodeButton.setText("60秒后可再次获取");
         lastSendTime = System.currentTimeMillis();
         sendCodeButton.postDelayed(()-> updateCountdown(), 1000);

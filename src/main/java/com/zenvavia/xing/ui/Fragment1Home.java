@@ -32,10 +32,12 @@ import com.zenvavia.xing.ui.view.TopBar;
 import com.github.shadowsocks.aidl.ShadowsocksConnection;
 import com.github.shadowsocks.aidl.TrafficStats;
 
-import g.b.g0;
+import androidx.annotation.NonNull;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import app.core.AppPrefs;
-import app.core.base.ui.dialog.DialogHelper;
+import app.shared.core.ui.dialog.DialogHelper;
 import app.util.ValueUtils;
 import app.device.ApiUtils;
 import app.device.DisplayUtils;
@@ -115,11 +117,11 @@ public class Fragment1Home extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public View H0(@g0 LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With the no-argument constructor mainActivity is still null here. It is recovered from
         // s(), and initServices runs only when that result is a MainActivity.
         if (mainActivity == null) {
-            FragmentActivity activity = s();
+            FragmentActivity activity = getActivity();
             if (activity instanceof MainActivity) {
                 this.mainActivity = (MainActivity) activity;
                 initServices(mainActivity);
@@ -142,7 +144,7 @@ public class Fragment1Home extends BaseFragment implements View.OnClickListener,
         connectButton = view.findViewById(R.id.cw);
         connectButton.setOnClickListener(this);
         topBar = view.findViewById(R.id.qh);
-        topBar.addTextButton("会员恢复", R.id.cv).setOnClickListener(this);
+        topBar.addRightTextButton("会员恢复", R.id.cv).setOnClickListener(this);
         // The "官网" button is added only when the site URL is not blank, so the R.id.pg click
         // branch only runs when a URL was present at view creation.
         if (ValueUtils.isNotBlank(session.getSiteUrl())) {
@@ -170,19 +172,19 @@ public class Fragment1Home extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void I0() {
+    public void onDestroyView() {
         // Undoing both registrations stops session callbacks from reaching this fragment's views.
         session.setListener(null);
         session.removeMemberListener(this);
 
-        super.I0();
+        super.onDestroyView();
     }
 
     @Override
-    public void K0() {
+    public void onDestroy() {
         connection.e(mainActivity);
 
-        super.K0();
+        super.onDestroy();
 
         // Passing null removes every pending callback and message on this handler, which is also
         // the one given to the connection.
@@ -199,33 +201,33 @@ public class Fragment1Home extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void Y0() {
+    public void onResume() {
         // This is a reference comparison, so a new but equal member object in the session also
         // triggers a refresh. A null session member never does.
         if (member != session.getMember() && session.getMember() != null) {
             refreshMember();
         }
 
-        super.Y0();
+        super.onResume();
     }
 
     @Override
-    public void a1() {
+    public void onStart() {
         connection.h(500L);
 
-        super.a1();
+        super.onStart();
     }
 
     @Override
-    public void b1() {
+    public void onStop() {
         connection.h(0L);
 
-        super.b1();
+        super.onStop();
     }
 
     /**
@@ -244,7 +246,7 @@ public class Fragment1Home extends BaseFragment implements View.OnClickListener,
      * @param s     消息
      */
     @Override
-    public void l(@t.b.a.d BaseService.State state, @t.b.a.e String msg, @t.b.a.e String s) {
+    public void l(@NotNull BaseService.State state, @Nullable String msg, @Nullable String s) {
         // The third argument, not msg, becomes the text that updateState checks for error markers
         // when stopped.
         updateState(state, s, null);
@@ -254,7 +256,7 @@ public class Fragment1Home extends BaseFragment implements View.OnClickListener,
      * 当流量更新
      */
     @Override
-    public void b(int i, @t.b.a.d TrafficStats trafficStats) {
+    public void b(int i, @NotNull TrafficStats trafficStats) {
         // The four views are the same ones updateState resets to zero on Connected. Labels get an
         // arrow prefix and speeds get a "/s" suffix.
         downloadLabel.setText("↓" + DisplayUtils.formatBytes(trafficStats.p(), false));
@@ -293,7 +295,7 @@ public class Fragment1Home extends BaseFragment implements View.OnClickListener,
      * @param status 服务
      */
     @Override
-    public void j(@t.b.a.d a status) {
+    public void j(@NotNull a status) {
         BaseService.State value;
 
         try {
@@ -333,7 +335,7 @@ public class Fragment1Home extends BaseFragment implements View.OnClickListener,
                     siteHome = "http://" + siteHome;
                 }
                 Uri uri = Uri.parse(siteHome);
-                n2(new Intent(Intent.ACTION_VIEW, uri));
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
             }
             break;
             case R.id.bd:
@@ -361,7 +363,7 @@ public class Fragment1Home extends BaseFragment implements View.OnClickListener,
      * @param data        数据
      */
     @Override
-    public void y0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // toggleVpn also calls this method directly with RESULT_OK when no permission prompt is
         // needed, so both paths start the service here.
         if (requestCode == VPN_REQUEST_CODE) {
@@ -371,7 +373,7 @@ public class Fragment1Home extends BaseFragment implements View.OnClickListener,
                 toaster.showShortToast("创建VPN权限不足");
             }
         } else {
-            super.y0(requestCode, resultCode, data);
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -481,7 +483,7 @@ public class Fragment1Home extends BaseFragment implements View.OnClickListener,
     private void setupList() {
         // All three rows share a 60dp height and 15dp horizontal padding.
         int height = toaster.dpToPxRounded(60);
-        GroupListView.Section builder = GroupListView.newSection(z());
+        GroupListView.Section builder = GroupListView.newSection(getContext());
 
         CommonListItemView emptyItem = groupListView.createItemView(null, "选择节点", null, 1, 1, height);
         // The id bd routes taps on this row to NodeActivity in onClick.
@@ -521,7 +523,7 @@ public class Fragment1Home extends BaseFragment implements View.OnClickListener,
         // Index 0 ("全局模式") matches route "all". Every other route value selects index 1.
         int selectedItem = (!ValueUtils.isEqual(ApiUtils.getInstance().getRoute(), "all") ? 1 : 0);
 
-        new DialogHelper.Builder(s()).setCheckedIndex(selectedItem).addItems(modes, new DialogInterface.OnClickListener() {
+        new DialogHelper.Builder(getActivity()).setCheckedIndex(selectedItem).addItems(modes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int pos) {
                 // Position must stay aligned with the modes array and the check above: 0 maps to
@@ -564,10 +566,10 @@ public class Fragment1Home extends BaseFragment implements View.OnClickListener,
             Intent action = VpnService.prepare(mainActivity);
 
             if (action != null) {
-                p2(action, VPN_REQUEST_CODE);
+                startActivityForResult(action, VPN_REQUEST_CODE);
             } else {
                 // When approval already exists, the same start path in y0 runs directly.
-                y0(VPN_REQUEST_CODE, Activity.RESULT_OK, null);
+                onActivityResult(VPN_REQUEST_CODE, Activity.RESULT_OK, null);
             }
         }
     }

@@ -18,7 +18,7 @@ import com.zenvavia.xing.ui.view.EmptyView;
 import com.zenvavia.xing.ui.view.RoundButton;
 import com.zenvavia.xing.ui.view.TopBar;
 
-import g.b.g0;
+import androidx.annotation.NonNull;
 
 import app.api.RequestDefaults;
 import app.api.ApiV3;
@@ -70,11 +70,11 @@ public class Fragment2Goods extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public View H0(@g0 LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With the no-argument constructor mainActivity is null here. It is recovered from s()
         // only when that is a MainActivity.
         if (mainActivity == null) {
-            FragmentActivity activity = s();
+            FragmentActivity activity = getActivity();
             if (activity instanceof MainActivity) {
                 this.mainActivity = (MainActivity) activity;
                 initServices(mainActivity);

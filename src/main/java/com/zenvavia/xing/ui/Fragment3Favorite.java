@@ -33,6 +33,7 @@ import app.shared.core.ui.dialog.DialogBuilder;
 import app.shared.core.ui.dialog.DialogHelper;
 import app.shared.core.ui.dialog.ListDialog;
 import app.shared.core.ui.helper.ViewHelper;
+import app.device.DeviceUtils;
 import app.util.ValueUtils;
 
 import java.util.List;
@@ -66,11 +67,11 @@ public class Fragment3Favorite extends BaseFragment implements View.OnClickListe
         String urlStr = dialog.urlInput.getText().toString();
         String name = dialog.nameInput.getText().toString();
         if (ValueUtils.isBlank(urlStr)) {
-            toaster.makeTip("网址不能为空");
+            toaster.showShortToast("网址不能为空");
         } else if (!urlStr.startsWith("http://") && !urlStr.startsWith("https://")) {
-            toaster.makeTip("网址必须http://或者 https://开头");
+            toaster.showShortToast("网址必须http://或者 https://开头");
         } else if (ValueUtils.isBlank(name)) {
-            toaster.makeTip("名字不能为空");
+            toaster.showShortToast("名字不能为空");
         } else {
             Favorite favorite = new Favorite();
             favorite.setName(name);
@@ -86,9 +87,9 @@ public class Fragment3Favorite extends BaseFragment implements View.OnClickListe
         String urlStr = dialog.urlInput.getText().toString();
         String name = dialog.nameInput.getText().toString();
         if (ValueUtils.isBlank(urlStr)) {
-            toaster.makeTip("网址不能为空");
+            toaster.showShortToast("网址不能为空");
         } else if (ValueUtils.isBlank(name)) {
-            toaster.makeTip("名字不能为空");
+            toaster.showShortToast("名字不能为空");
         } else {
             favorite.setName(name);
             favorite.setUrl(urlStr);
@@ -257,11 +258,11 @@ public class Fragment3Favorite extends BaseFragment implements View.OnClickListe
             }
 
             RTextView item = new RTextView(viewGroup.getContext());
-            int padding = toaster.dp(8.0f);
+            int padding = toaster.dpToPxRounded(8.0f);
             item.setPadding(padding, padding, padding, padding);
             ViewHelper helper = item.getHelper();
             helper.setBackgroundRes(R.drawable.c5);
-            helper.setSize(toaster.dp(40.0f), toaster.dp(40.0f));
+            helper.setSize(toaster.dpToPxRounded(40.0f), toaster.dpToPxRounded(40.0f));
             helper.setShape(2);
             helper.setStroke(toaster.getColor(R.color.as), Color.BLACK, Color.BLACK, Color.BLACK);
 
@@ -340,10 +341,10 @@ public class Fragment3Favorite extends BaseFragment implements View.OnClickListe
         @Override
         public ConstraintLayout.LayoutParams createLayoutParams(Context context) {
             ConstraintLayout.LayoutParams params = super.createLayoutParams(context);
-            params.leftMargin = Dimens.dp(24.0f);
-            params.rightMargin = Dimens.dp(24.0f);
-            params.topMargin = Dimens.dp(20.0f);
-            params.bottomMargin = Dimens.dp(24.0f);
+            params.leftMargin = DeviceUtils.dpToPxRounded(context, 24.0f);
+            params.rightMargin = DeviceUtils.dpToPxRounded(context, 24.0f);
+            params.topMargin = DeviceUtils.dpToPxRounded(context, 20.0f);
+            params.bottomMargin = DeviceUtils.dpToPxRounded(context, 24.0f);
             return params;
         }
     }

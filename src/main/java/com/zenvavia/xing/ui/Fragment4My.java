@@ -88,17 +88,17 @@ public class Fragment4My extends BaseFragment implements View.OnClickListener, D
     }
 
     @Override
-    public void I0() {
+    public void onDestroyView() {
         this.session.removeMemberListener(this);
-        super.I0();
+        super.onDestroyView();
     }
 
     @Override
-    public void Y0() {
+    public void onResume() {
         if (this.member != this.session.getMember()) {
             refreshMemberInfo();
         }
-        super.Y0();
+        super.onResume();
     }
 
     private void buildMenu() {
@@ -109,13 +109,13 @@ public class Fragment4My extends BaseFragment implements View.OnClickListener, D
         list.add(new MenuEntry(R.id.cv, "会员恢复", 0));
         list.add(new MenuEntry(R.id.cc, "关于", 0));
         GroupListView.Section builder = GroupListView.newSection(getContext());
-        int height = this.toaster.dp(50.0f);
+        int height = this.toaster.dpToPxRounded(50.0f);
         for (int i = 0; i < list.size(); i++) {
             MenuEntry item = (MenuEntry) list.get(i);
             CommonListItemView listItemView = this.groupListView.createItemView(null, MenuEntry.getTitle(item), null, 1, 1, height);
             listItemView.setId(MenuEntry.getId(item));
             listItemView.getTextView().setTextColor(this.toaster.getColor(R.color.a8));
-            listItemView.setPadding(this.toaster.dp(15.0f), 0, this.toaster.dp(15.0f), 0);
+            listItemView.setPadding(this.toaster.dpToPxRounded(15.0f), 0, this.toaster.dpToPxRounded(15.0f), 0);
 
             if (MenuEntry.getId(item) == R.id.cp) {
                 this.tipItem = listItemView;
@@ -127,7 +127,7 @@ public class Fragment4My extends BaseFragment implements View.OnClickListener, D
 
             builder.addItemView(listItemView, this);
         }
-        builder.setIconSize(this.toaster.dp(20.0f), -2).setShowSpace(true).addTo(this.groupListView);
+        builder.setIconSize(this.toaster.dpToPxRounded(20.0f), -2).setShowSpace(true).addTo(this.groupListView);
     }
 
     private void refreshMemberInfo() {
@@ -170,7 +170,7 @@ public class Fragment4My extends BaseFragment implements View.OnClickListener, D
             this.activity.openActivity(AboutActivity.class);
         } else if (id == R.id.cv) {
             if (ValueUtils.isBlank(this.session.getMember().getEmail())) {
-                toaster.makeTip("请先绑定邮箱");
+                toaster.showShortToast("请先绑定邮箱");
             } else {
                 this.activity.openActivity(MemberBindActivity.class);
             }
@@ -184,7 +184,7 @@ public class Fragment4My extends BaseFragment implements View.OnClickListener, D
 
         } else if (id == R.id.cg || id == R.id.pm) {
             if (ValueUtils.isNotBlank(this.session.getMember().getEmail())) {
-                toaster.makeTip("你已绑定邮箱，无需再绑定");
+                toaster.showShortToast("你已绑定邮箱，无需再绑定");
                 return;
             }
             this.activity.openActivity(BindAccountActivity.class);

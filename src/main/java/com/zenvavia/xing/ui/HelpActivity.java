@@ -38,7 +38,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
         this.emptyView = (EmptyView) findViewById(R.id.fg);
         this.container = (LinearLayout) findViewById(R.id.i9);
         this.topBar = (TopBar) findViewById(R.id.qh);
-        this.topBar.addBackButton().setOnClickListener(this);
+        this.topBar.getBackView().setOnClickListener(this);
         this.topBar.setTitle("帮助");
         FaqRequest request = new FaqRequest();
         request.setDataSize(100);

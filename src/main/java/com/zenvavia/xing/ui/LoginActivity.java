@@ -58,11 +58,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         String email = this.emailInput.getText().toString();
         String password = this.passwordInput.getText().toString();
         if (!EmailUtils.isValidEmail(email)) {
-            toaster.makeTip("请输入正确的邮箱！");
+            toaster.showShortToast("请输入正确的邮箱！");
             findViewById(R.id.cw).setEnabled(true);
         } else if (password.length() < 6) {
             findViewById(R.id.cw).setEnabled(true);
-            toaster.makeTip("密码长度不能小于6位！");
+            toaster.showShortToast("密码长度不能小于6位！");
         } else {
             MemberLoginV3Request request = new MemberLoginV3Request();
             request.setEmail(email);

@@ -15,8 +15,8 @@ import com.zenvavia.xing.rest.data.MemberSessionRequest;
 import com.zenvavia.xing.rest.data.MemberSessionV2Response;
 import com.zenvavia.xing.update.UpdateHttpManager;
 
-import g.r.b.f_2;
-import g.r.b.l;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.api.ApiPaths;
 import app.device.ApiUtils;
@@ -28,7 +28,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     private RadioGroup radioGroup;
     private RadioButton myTabButton;
-    public f_2 fragmentManager;
+    public FragmentManager fragmentManager;
     private int currentTabIndex = -1;
     private BaseFragment[] tabFragments;
     private Fragment4My myFragment;
@@ -44,11 +44,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (index < 0 || index > tabFragments.length) {
             return;
         }
-        l transaction = fragmentManager.b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (int i = 0; i < tabFragments.length; i++) {
             if (i != index) {
                 if (tabFragments[i] != null) {
-                    transaction.u(tabFragments[i]);
+                    transaction.hide(tabFragments[i]);
                 }
             }
         }
@@ -59,20 +59,20 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 case 0:
                     homeFragment = new Fragment1Home(this);
                     tabFragments[index] = homeFragment;
-                    transaction.h(R.id.iw, tabFragments[index], "HomeFragment");
+                    transaction.add(R.id.iw, tabFragments[index], "HomeFragment");
                     break;
                 case 1:
                     tabFragments[index] = new Fragment2Goods(this);
-                    transaction.h(R.id.iw, tabFragments[index], "Fragment2Goods");
+                    transaction.add(R.id.iw, tabFragments[index], "Fragment2Goods");
                     break;
                 case 2:
                     tabFragments[index] = new Fragment3Favorite(this);
-                    transaction.h(R.id.iw, tabFragments[index], "Fragment3Favorite");
+                    transaction.add(R.id.iw, tabFragments[index], "Fragment3Favorite");
                     break;
                 case 3:
                     myFragment = new Fragment4My(this);
                     tabFragments[index] = myFragment;
-                    transaction.h(R.id.iw, tabFragments[index], "MyFragment");
+                    transaction.add(R.id.iw, tabFragments[index], "MyFragment");
                     break;
             }
         } else {
@@ -81,9 +81,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             if (index == 0) {
                 homeFragment.requestMemberSession();
             }
-            transaction.N(tabFragments[index]);
+            transaction.show(tabFragments[index]);
         }
-        transaction.n();
+        transaction.commit();
     }
 
     public void checkHomeTab(int index) {
@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         radioGroup = findViewById(R.id.ia);
         myTabButton = findViewById(R.id.jl);
         radioGroup.setOnCheckedChangeListener(this);
-        fragmentManager = D();
+        fragmentManager = getSupportFragmentManager();
 
         int fNumber = 4;
         tabFragments = new BaseFragment[fNumber];
@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             showFragment(0);
         }
 
-        g.k.c.a.C(this, PERMISSIONS, 10);
+        androidx.core.app.ActivityCompat.requestPermissions(this, PERMISSIONS, 10);
         new app.update.core.UpdateBuilder().setActivity(this).setHttpManager(new UpdateHttpManager()).build().check(session.getUpdateConfig());
 
         // onResume runs after onCreate, so pollTask is set before the first post.

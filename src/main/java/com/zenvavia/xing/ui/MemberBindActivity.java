@@ -32,13 +32,13 @@ public class MemberBindActivity extends BaseActivity implements View.OnClickList
         String orderId = orderInput.getEditableText().toString();
         if (ValueUtils.isBlank(orderId)) {
             submitButton.setEnabled(true);
-            toaster.showToast("订单号为必填");
+            toaster.showShortToast("订单号为必填");
             return;
         }
         // Input shorter than 8 characters is rejected before any request is sent.
         if (orderId.length() < 8) {
             submitButton.setEnabled(true);
-            toaster.showTip("请输入正确的恢复码或者订单号");
+            toaster.showShortToast("请输入正确的恢复码或者订单号");
             return;
         }
         MemberBindV3Request request = new MemberBindV3Request();
@@ -52,7 +52,7 @@ public class MemberBindActivity extends BaseActivity implements View.OnClickList
             return;
         }
         // The server message is shown whether or not the bind succeeded.
-        toaster.showToast(result.getMessage());
+        toaster.showShortToast(result.getMessage());
         if (result.getData().isSuccess()) {
             session.setMember(result.getData().getMember());
             // Clearing the cached nodes makes NodeActivity fetch the list again the next time it
@@ -79,7 +79,7 @@ public class MemberBindActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.a_);
 
         topBar = findViewById(R.id.qh);
-        topBar.getBackButton().setOnClickListener(this);
+        topBar.getBackView().setOnClickListener(this);
         topBar.setTitle("会员恢复");
 
         orderInput = findViewById(R.id.fa);

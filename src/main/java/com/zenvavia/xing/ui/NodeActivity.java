@@ -21,12 +21,12 @@ import com.zenvavia.xing.ui.view.EmptyView;
 import com.zenvavia.xing.ui.view.RoundButton;
 import com.zenvavia.xing.ui.view.TopBar;
 
-import g.b.g0;
+import androidx.annotation.NonNull;
 
 import app.api.ApiV3;
 import app.api.DataCallback;
 import app.device.DisplayUtils;
-import app.widget.decoration.DividerDecoration;
+import app.lib.common.widget.decoration.SpacingItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ import java.util.Random;
 public class NodeActivity extends BaseActivity
         implements View.OnClickListener, DataCallback<List<NodesOutput>> {
 
-    public static class NodeViewHolder extends RecyclerView.d0 {
+    public static class NodeViewHolder extends RecyclerView.ViewHolder {
         public View rootView;
         public RoundButton testButton;
         public ImageView flagImage;
@@ -46,7 +46,7 @@ public class NodeActivity extends BaseActivity
         public TextView speedText;
         public TextView statusText;
 
-        public NodeViewHolder(@g0 View itemView) {
+        public NodeViewHolder(@NonNull View itemView) {
             super(itemView);
             rootView = itemView;
             flagImage = itemView.findViewById(R.id.h7);
@@ -61,7 +61,7 @@ public class NodeActivity extends BaseActivity
      * setItems keeps the given list itself, which is the same list cached in session. Speed
      * tests therefore change the cached node objects directly.
      */
-    public class NodeAdapter extends RecyclerView.Adapter<RecyclerView.d0> {
+    public class NodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         private List<NodesOutput> items = new ArrayList<>();
         private LayoutInflater inflater;
@@ -72,20 +72,20 @@ public class NodeActivity extends BaseActivity
 
         public void setItems(List<NodesOutput> items) {
             this.items = items;
-            m();
+            notifyDataSetChanged();
         }
 
         @Override
-        public int g() {
+        public int getItemCount() {
             // A null list is shown as empty.
             return items == null ? 0 : items.size();
         }
 
         @Override
-        public void x(@g0 RecyclerView.d0 holder, int position) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             NodesOutput item = items.get(position);
             NodeViewHolder vh = (NodeViewHolder) holder;
-            vh.flagImage.setImageResource(DisplayUtils.getFlagResId(item.getCountry()));
+            vh.flagImage.setImageResource(DisplayUtils.getCountryIcon(item.getCountry()));
             // The item travels in the button's tag, and the activity handles the click through
             // R.id.d2.
             vh.testButton.setTag(item);
@@ -123,9 +123,9 @@ public class NodeActivity extends BaseActivity
             }
         }
 
-        @g0
+        @NonNull
         @Override
-        public RecyclerView.d0 z(@g0 ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             // The inflater is created once from the first parent and reused for later rows.
             if (inflater == null) {
                 inflater = LayoutInflater.from(parent.getContext());
@@ -144,7 +144,7 @@ public class NodeActivity extends BaseActivity
     private Button speedTestButton;
 
     private void refreshAdapter() {
-        adapter.m();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -162,7 +162,7 @@ public class NodeActivity extends BaseActivity
             } else {
                 hint = "此线路当前同时接入人数已满,请选择其它线路";
             }
-            toaster.showToast(hint);
+            toaster.showShortToast(hint);
             return;
         }
         // 其它情况可以选择节点并退出页面
@@ -241,12 +241,12 @@ public class NodeActivity extends BaseActivity
         adapter = new NodeAdapter();
         nodeList.setAdapter(adapter);
         // 单独设置产生一下线条
-        nodeList.n(new DividerDecoration(this, toaster.dpToPx(5f), toaster.dpToPx(1f)));
+        nodeList.addItemDecoration(new SpacingItemDecoration(this, toaster.dpToPxRounded(5f), toaster.dpToPxRounded(1f)));
         topBar = findViewById(R.id.qh);
-        topBar.getBackButton().setOnClickListener(this);
+        topBar.getBackView().setOnClickListener(this);
         topBar.setTitle("选择节点");
         // The speed test button is given R.id.cw so that onClick can dispatch it.
-        speedTestButton = topBar.addTextButton("测速", R.id.cw);
+        speedTestButton = topBar.addRightTextButton("测速", R.id.cw);
         speedTestButton.setTextColor(Color.WHITE);
         speedTestButton.setOnClickListener(this);
 

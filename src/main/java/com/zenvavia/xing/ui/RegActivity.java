@@ -53,7 +53,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
             getCodeButton.setEnabled(true); // 发送失败重置按钮
             getCodeButton.setText("点击获取邮箱验证码");
         } else {
-            toaster.showToast("发送成功");
+            toaster.showShortToast("发送成功");
             getCodeButton.setText("60秒后可再次获取");
             lastCodeSentTime = System.currentTimeMillis();
             getCodeButton.postDelayed(() -> startCountdown(), 1000);
@@ -78,7 +78,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
         getCodeButton.setEnabled(false);
         String email = emailInput.getText().toString();
         if (!EmailUtils.isEmail(email)) {
-            toaster.showToast("请输入正确的邮箱！");
+            toaster.showShortToast("请输入正确的邮箱！");
             getCodeButton.setEnabled(true);
             return;
         }
@@ -132,19 +132,19 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
         String password = passwordInput.getText().toString();
         String confirmPassword = confirmPasswordInput.getText().toString();
         if (!EmailUtils.isEmail(email)) {
-            toaster.showToast("请输入正确的邮箱！");
+            toaster.showShortToast("请输入正确的邮箱！");
             return;
         }
         if (code.length() < 6) {
-            toaster.showToast("请输入正确的验证码！");
+            toaster.showShortToast("请输入正确的验证码！");
             return;
         }
         if (password.length() < 6) {
-            toaster.showToast("请输入至少6位的密码！");
+            toaster.showShortToast("请输入至少6位的密码！");
             return;
         }
         if (!password.equals(confirmPassword)) {
-            toaster.showToast("两次输入的密码不一致！");
+            toaster.showShortToast("两次输入的密码不一致！");
             return;
         }
         // The submit button is disabled only after every check passes, and it is re-enabled only

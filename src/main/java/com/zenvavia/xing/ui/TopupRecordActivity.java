@@ -16,7 +16,7 @@ import com.zenvavia.xing.rest.v3view.BaseV3Request;
 import com.zenvavia.xing.ui.view.EmptyView;
 import com.zenvavia.xing.ui.view.TopBar;
 
-import g.b.g0;
+import androidx.annotation.NonNull;
 
 import app.api.ApiV3;
 import app.api.DataCallback;
@@ -76,7 +76,7 @@ public class TopupRecordActivity extends BaseActivity implements View.OnClickLis
         // Both spacings are converted from dp (5 and 1) with the inherited toaster, so the gaps
         // scale with screen density.
         SpacingItemDecoration decor = new SpacingItemDecoration(this, toaster.dpToPxRounded(5.0F), toaster.dpToPxRounded(1.0F));
-        recyclerView.n(decor);
+        recyclerView.addItemDecoration(decor);
 
         topBar = findViewById(R.id.qh);
         topBar.getBackView().setOnClickListener(this);
@@ -128,16 +128,16 @@ public class TopupRecordActivity extends BaseActivity implements View.OnClickLis
          */
         public void setRecords(List<PayRecordOutput> records) {
             this.records = records;
-            m();
+            notifyDataSetChanged();
         }
 
 		@Override
-		public int g() {
+		public int getItemCount() {
 			return this.records.size();
 		}
 
 		@Override
-		public void x(@g0 RecyclerView.ViewHolder vhBase, int position) {
+		public void onBindViewHolder(@NonNull RecyclerView.ViewHolder vhBase, int position) {
 			PayRecordOutput r = this.records.get(position);
 			RecordHolder vh = (RecordHolder)vhBase;
 
@@ -159,9 +159,9 @@ public class TopupRecordActivity extends BaseActivity implements View.OnClickLis
 			RecordHolder.getInfoView(vh).setText(r.getInfo());
 		}
 
-		@g0
+		@NonNull
 		@Override
-		public RecyclerView.ViewHolder z(@g0 ViewGroup viewGroup, int type) {
+		public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int type) {
 			// The inflater is taken from the first parent's context and reused for every later
 			// row.
 			if (this.inflater == null) {
@@ -179,7 +179,7 @@ public class TopupRecordActivity extends BaseActivity implements View.OnClickLis
 	public static class RecordHolder extends RecyclerView.ViewHolder {
 		private TextView goodsNameView, priceView, timeView, statusView, infoView;
 
-		public RecordHolder(@g0 View itemView) {
+		public RecordHolder(@NonNull View itemView) {
 			super(itemView);
 
 			// This class declares its own itemView, which hides the base class field. After

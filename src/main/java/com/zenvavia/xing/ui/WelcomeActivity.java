@@ -76,13 +76,13 @@ public class WelcomeActivity extends BaseActivity implements DataCallback<LoginA
 		if (!this.tipsStarted) {
 			this.tipsStarted = true;
 			this.tipIndex = 0;
-			session.showTip(this.tips[this.tipIndex]);
+			toaster.showShortToast(this.tips[this.tipIndex]);
 
 			loginAuto();
 		} else if (++this.tipIndex >= this.tips.length) {
 			startButton.setVisibility(View.VISIBLE);
 		} else {
-			session.showTip(this.tips[this.tipIndex]);
+			toaster.showShortToast(this.tips[this.tipIndex]);
 			loginAuto();
 		}
 	}

@@ -93,17 +93,17 @@ public class BottomSheetGridItemView extends XXConstraintLayout {
 
 		int w = this.dimens.dpToPxRounded(56.0F);
 		ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(w, w);
-		lp.d = 0;
-		lp.g_4 = 0;
-		lp.h = 0;
+		lp.leftToLeft = 0;
+		lp.rightToRight = 0;
+		lp.topToTop = 0;
 		this.addView(this.iconView, lp);
 
 		this.titleView = createTitleView(context);
 		this.titleView.setId(View.generateViewId());
 		lp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-		lp.d = 0;
-		lp.g_4 = 0;
-		lp.i = this.iconView.getId();
+		lp.leftToLeft = 0;
+		lp.rightToRight = 0;
+		lp.topToBottom = this.iconView.getId();
 		lp.topMargin = this.dimens.dpToPxRounded(9.0F);
 		this.addView(this.titleView, lp);
 	}

@@ -68,49 +68,49 @@ public class BottomSheetListItemView extends XXConstraintLayout {
 
 		w = dimens.dpToPxRounded(22.0F);
 		ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(w, w);
-		lp.d = 0;
-		lp.h = 0;
-		lp.f = this.titleView.getId();
-		lp.k = 0;
-		lp.G = 2;
-		// centerItem switches lp.z between 0.5 and 0 on the icon, the title and dividerView alike.
-		lp.z = centerItem ? 0.5f : 0;
+		lp.leftToLeft = 0;
+		lp.topToTop = 0;
+		lp.rightToLeft = this.titleView.getId();
+		lp.bottomToBottom = 0;
+		lp.horizontalChainStyle = 2;
+		// centerItem switches lp.horizontalBias between 0.5 and 0 on the icon, the title and dividerView alike.
+		lp.horizontalBias = centerItem ? 0.5f : 0;
 		this.addView(this.iconView, lp);
 
 		lp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-		lp.e_3 = this.iconView.getId();
-		lp.f = this.dividerView.getId();
-		lp.h = 0;
-		lp.k = 0;
-		lp.G = 2;
-		lp.z = centerItem ? 0.5f : 0;
+		lp.leftToRight = this.iconView.getId();
+		lp.rightToLeft = this.dividerView.getId();
+		lp.topToTop = 0;
+		lp.bottomToBottom = 0;
+		lp.horizontalChainStyle = 2;
+		lp.horizontalBias = centerItem ? 0.5f : 0;
 		lp.leftMargin = dimens.dpToPxRounded(12.0F);
-		lp.t = 0;
+		lp.goneLeftMargin = 0;
 		this.addView(this.titleView, lp);
 
 		w = dimens.dpToPxRounded(8.0F);
 		lp = new ConstraintLayout.LayoutParams(w, w);
-		lp.e_3 = this.titleView.getId();
-		// Without a trailing icon, dividerView sets g_4 to 0 instead of pointing at the trailing
+		lp.leftToRight = this.titleView.getId();
+		// Without a trailing icon, dividerView sets rightToRight to 0 instead of pointing at the trailing
 		// icon's id.
 		if (hasTrailingIcon) {
-			lp.f = this.trailingIconView.getId();
+			lp.rightToLeft = this.trailingIconView.getId();
 			lp.rightMargin = dimens.dpToPxRounded(12.0F);
 		} else {
-			lp.g_4 = 0;
+			lp.rightToRight = 0;
 		}
-		lp.h = 0;
-		lp.k = 0;
-		lp.G = 2;
-		lp.z = centerItem ? 0.5f : 0;
+		lp.topToTop = 0;
+		lp.bottomToBottom = 0;
+		lp.horizontalChainStyle = 2;
+		lp.horizontalBias = centerItem ? 0.5f : 0;
 		lp.leftMargin = dimens.dpToPxRounded(4.0F);
 		this.addView(this.dividerView, lp);
 
 		if (hasTrailingIcon) {
 			lp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-			lp.g_4 = 0;
-			lp.h = 0;
-			lp.k = 0;
+			lp.rightToRight = 0;
+			lp.topToTop = 0;
+			lp.bottomToBottom = 0;
 			this.addView(this.trailingIconView, lp);
 		}
 
