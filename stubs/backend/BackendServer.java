@@ -245,7 +245,7 @@ public class BackendServer {
                 }
                 mailedCodes.remove(req.getString("email") + "#3");
                 found.put("password", req.getString("password"));
-                return ok("OK");
+                return ok("密码已重置，请登录");
             }
             case "/api/v3/member/logout": {
                 tokens.values().removeIf(id -> member != null && id == member.getIntValue("memberId"));
@@ -273,7 +273,9 @@ public class BackendServer {
                 JSONObject bound = new JSONObject();
                 bound.put("success", true);
                 bound.put("member", memberOutput(member));
-                return ok(bound);
+                JSONObject reply = ok(bound);
+                reply.put("message", "会员已恢复");
+                return reply;
             }
             case "/api/v3/nodes":
                 return ok(data.getJSONArray("nodes"));

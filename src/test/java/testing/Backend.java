@@ -22,6 +22,10 @@ public final class Backend {
         return server;
     }
 
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /**
      * Runs the main looper until the condition holds: network replies arrive on worker threads
      * and are handed to the main thread.
