@@ -368,7 +368,8 @@ public class BackendServer {
                 JSONObject pay = new JSONObject();
                 pay.put("orderNo", orderNo);
                 pay.put("payChannel", req.getIntValue("payChannel"));
-                pay.put("payType", "BROWSER");
+                // Alipay (2) opens in the browser, WeChat (1) in the app's own web page.
+                pay.put("payType", req.getIntValue("payChannel") == 2 ? "BROWSER" : "WEB");
                 pay.put("payUrl", "http://127.0.0.1:" + getPort() + "/pay/page?orderNo=" + orderNo);
                 pay.put("total", Double.parseDouble(goods.getString("price")));
                 JSONObject response = new JSONObject();

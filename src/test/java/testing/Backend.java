@@ -7,7 +7,9 @@ import android.os.Looper;
 import app.core.AppPrefs;
 import backend.BackendServer;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /**
  * Starts the backend stand-in in-process and points the app's domain setting at it.
@@ -22,8 +24,11 @@ public final class Backend {
         return server;
     }
 
+    /**
+     * Runs what is due on the main thread and the next frame, so new rows are laid out.
+     */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /**
@@ -36,12 +41,23 @@ public final class Backend {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Runs the main looper until the supplier gives a value, and returns it.
+     */
+    public static <T> T awaitValue(Supplier<T> supplier) {
+        Object[] value = new Object[1];
+        await(() -> (value[0] = supplier.get()) != null);
+        @SuppressWarnings("unchecked")
+        T found = (T) value[0];
+        return found;
     }
 }

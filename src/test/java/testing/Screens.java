@@ -18,7 +18,9 @@ public final class Screens {
     }
 
     public static <T extends Activity> T start(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
+        T activity = Robolectric.buildActivity(screen).setup().get();
+        Backend.idle();
+        return activity;
     }
 
     public static <T extends Activity> T start(Class<T> screen, Intent intent) {
@@ -26,22 +28,38 @@ public final class Screens {
     }
 
     /**
-     * Waits until the app opens one of its own screens and returns its class name; other intents
+     * Waits until the app opens one of its own screens and returns the intent; other intents
      * (system settings, browsers) are passed over.
      */
-    public static String awaitNextScreen() {
-        String[] found = new String[1];
-        Backend.await(() -> {
+    public static Intent awaitScreenIntent() {
+        return Backend.awaitValue(() -> {
             Intent intent;
             while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (intent.getComponent() != null) {
-                    found[0] = intent.getComponent().getClassName();
-                    return true;
+                    return intent;
                 }
             }
-            return false;
+            return null;
         });
-        return found[0];
+    }
+
+    public static String awaitNextScreen() {
+        return awaitScreenIntent().getComponent().getClassName();
+    }
+
+    /**
+     * Waits until the app opens a link outside itself (a browser or the site) and returns it.
+     */
+    public static Intent awaitLink() {
+        return Backend.awaitValue(() -> {
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null) {
+                    return intent;
+                }
+            }
+            return null;
+        });
     }
 
     public static void tap(Activity activity, int id) {

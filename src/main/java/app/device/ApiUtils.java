@@ -177,14 +177,15 @@ public class ApiUtils {
     }
 
     /**
-     * Stores the member and tells each member listener.
+     * Stores the member and tells each member listener; clearing it at logout tells nobody.
      */
     public void setMember(MemberOutput member) {
         this.member = member;
-        if (member != null) {
-            AppPrefs.setMemberId(member.getMemberId());
-            AppPrefs.setMemberExpired(member.getExpiredDate() == null ? 0 : member.getExpiredDate().getTime());
+        if (member == null) {
+            return;
         }
+        AppPrefs.setMemberId(member.getMemberId());
+        AppPrefs.setMemberExpired(member.getExpiredDate() == null ? 0 : member.getExpiredDate().getTime());
         for (DisplayUtils.TrafficListener memberListener : new ArrayList<>(memberListeners)) {
             memberListener.onMemberUpdated(member);
         }
