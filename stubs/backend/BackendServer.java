@@ -377,6 +377,7 @@ public class BackendServer {
                 return result(response);
             }
             case "/api/v2/transfer": {
+                logs.add(req);
                 if (member == null) {
                     return result(message("FAIL"));
                 }

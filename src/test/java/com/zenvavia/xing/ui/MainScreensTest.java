@@ -34,6 +34,7 @@ import com.zenvavia.xing.rest.v3view.LoginAutoV3Response;
 
 import app.api.ApiPaths;
 import app.api.ApiV3;
+import app.core.AppPrefs;
 import app.device.ApiUtils;
 import app.storage.Favorite;
 import backend.BackendServer;
@@ -130,10 +131,13 @@ public class MainScreensTest {
 
         Screens.tap(main, R.id.cw);
         Backend.await(() -> "开始连接".contentEquals(connect.getText()));
-        Backend.await(() -> server.logs().size() >= 2);
+        Backend.await(() -> server.logs().size() >= 3);
         List<JSONObject> logs = server.logs();
         assertEquals(1, logs.get(0).getIntValue("contentId"));
-        assertEquals(1, logs.get(1).getIntValue("disconnetId"));
+        assertTrue(logs.stream().anyMatch(log -> log.getIntValue("disconnetId") == 1));
+        // The engine hands the session's traffic to the backend when it stops.
+        assertTrue(logs.stream().anyMatch(log -> AppPrefs.getTransferRid().equals(log.getString("rid"))
+                && log.getIntValue("nid") == 1));
     }
 
     @Test
