@@ -4,10 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.zenvavia.xing.rest.v3view.BaseDataResult;
+import com.zenvavia.xing.rest.v3view.LoginAutoV3Request;
+import com.zenvavia.xing.rest.v3view.LoginAutoV3Response;
+
+import app.api.ApiV3;
 import app.core.AppPrefs;
+import app.device.ApiUtils;
 import backend.BackendServer;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -22,6 +29,16 @@ public final class Backend {
         BackendServer server = new BackendServer(0).start();
         AppPrefs.setDomain("127.0.0.1:" + server.getPort());
         return server;
+    }
+
+    /**
+     * Logs this device in automatically, as the welcome screen does, and keeps the login data.
+     */
+    public static void loginDevice() {
+        AtomicReference<BaseDataResult<LoginAutoV3Response>> auto = new AtomicReference<>();
+        ApiV3.fetchLoginAuto(new LoginAutoV3Request(), auto::set);
+        await(() -> auto.get() != null);
+        ApiUtils.getInstance().saveLogin(auto.get().getData());
     }
 
     /**

@@ -122,10 +122,6 @@ public class ApiUtils {
         return response == null || response.isError() || response.getData() == null;
     }
 
-    public static boolean isFailure(TopResponse<?> response) {
-        return isError(response);
-    }
-
     public static String getTopErrorMessage(TopResponse<?> response) {
         if (response == null) {
             return "网络连接错误";

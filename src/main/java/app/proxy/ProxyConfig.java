@@ -131,7 +131,7 @@ public class ProxyConfig {
         public void onResponse(TopResponse<TransferResponse> topResponse) {
 
             // A failed response and a "FAIL" message are both treated as failure.
-            if (ApiUtils.isFailure(topResponse) || ValueUtils.isEqual("FAIL", topResponse.getData().getMessage())) {
+            if (ApiUtils.isError(topResponse) || ValueUtils.isEqual("FAIL", topResponse.getData().getMessage())) {
                 if (this.retryCount < this.maxRetries) {
                     new Thread(() -> retryLater()).start();
                 }

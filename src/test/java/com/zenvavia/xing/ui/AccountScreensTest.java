@@ -16,7 +16,6 @@ import com.zenvavia.xing.R;
 import com.zenvavia.xing.rest.v3view.BaseDataResult;
 import com.zenvavia.xing.rest.v3view.BaseV3Request;
 import com.zenvavia.xing.rest.v3view.EmailSendRequest;
-import com.zenvavia.xing.rest.v3view.LoginAutoV3Request;
 import com.zenvavia.xing.rest.v3view.LoginAutoV3Response;
 import com.zenvavia.xing.rest.v3view.MemberRegV3Request;
 
@@ -90,10 +89,7 @@ public class AccountScreensTest {
 
     @Test
     public void welcomeOpensLoginWhenTheServerSaysSo() {
-        AtomicReference<BaseDataResult<LoginAutoV3Response>> auto = new AtomicReference<>();
-        ApiV3.fetchLoginAuto(new LoginAutoV3Request(), auto::set);
-        Backend.await(() -> auto.get() != null);
-        ApiUtils.getInstance().saveLogin(auto.get().getData());
+        Backend.loginDevice();
         AtomicReference<BaseDataResult<String>> out = new AtomicReference<>();
         ApiV3.fetchMemberLogout(new BaseV3Request(), out::set);
         Backend.await(() -> out.get() != null);
@@ -200,10 +196,7 @@ public class AccountScreensTest {
 
     @Test
     public void bindEmailGivesTheDeviceMemberAnAccount() {
-        AtomicReference<BaseDataResult<LoginAutoV3Response>> auto = new AtomicReference<>();
-        ApiV3.fetchLoginAuto(new LoginAutoV3Request(), auto::set);
-        Backend.await(() -> auto.get() != null);
-        ApiUtils.getInstance().saveLogin(auto.get().getData());
+        Backend.loginDevice();
         int memberId = ApiUtils.getInstance().getMember().getMemberId();
 
         BindAccountActivity bind = Screens.start(BindAccountActivity.class);

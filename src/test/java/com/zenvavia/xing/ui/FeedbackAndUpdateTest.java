@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,13 +24,9 @@ import com.zenvavia.xing.rest.base.TopResponse;
 import com.zenvavia.xing.rest.data.FeedbackAddRequest;
 import com.zenvavia.xing.rest.data.FeedbackAddResponse;
 import com.zenvavia.xing.rest.output.AppUpdateOutput;
-import com.zenvavia.xing.rest.v3view.BaseDataResult;
-import com.zenvavia.xing.rest.v3view.LoginAutoV3Request;
-import com.zenvavia.xing.rest.v3view.LoginAutoV3Response;
 import com.zenvavia.xing.update.UpdateHttpManager;
 
 import app.api.ApiPaths;
-import app.api.ApiV3;
 import app.core.AppPrefs;
 import app.device.ApiUtils;
 import app.update.core.UpdateBuilder;
@@ -62,10 +57,7 @@ public class FeedbackAndUpdateTest {
     public void setUp() throws Exception {
         server = Backend.start();
         session = ApiUtils.getInstance();
-        AtomicReference<BaseDataResult<LoginAutoV3Response>> auto = new AtomicReference<>();
-        ApiV3.fetchLoginAuto(new LoginAutoV3Request(), auto::set);
-        Backend.await(() -> auto.get() != null);
-        session.saveLogin(auto.get().getData());
+        Backend.loginDevice();
     }
 
     @After

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -28,12 +27,8 @@ import com.zenvavia.xing.rest.base.TopResponse;
 import com.zenvavia.xing.rest.data.PayRequest;
 import com.zenvavia.xing.rest.data.PayResponse;
 import com.zenvavia.xing.rest.output.GoodsOutput;
-import com.zenvavia.xing.rest.v3view.BaseDataResult;
-import com.zenvavia.xing.rest.v3view.LoginAutoV3Request;
-import com.zenvavia.xing.rest.v3view.LoginAutoV3Response;
 
 import app.api.ApiPaths;
-import app.api.ApiV3;
 import app.core.AppPrefs;
 import app.device.ApiUtils;
 import app.storage.Favorite;
@@ -64,10 +59,7 @@ public class MainScreensTest {
     public void setUp() throws Exception {
         server = Backend.start();
         session = ApiUtils.getInstance();
-        AtomicReference<BaseDataResult<LoginAutoV3Response>> auto = new AtomicReference<>();
-        ApiV3.fetchLoginAuto(new LoginAutoV3Request(), auto::set);
-        Backend.await(() -> auto.get() != null);
-        session.saveLogin(auto.get().getData());
+        Backend.loginDevice();
     }
 
     @After
@@ -190,10 +182,7 @@ public class MainScreensTest {
         Backend.await(() -> retry.getVisibility() == View.VISIBLE);
 
         server = new BackendServer(port).start();
-        AtomicReference<BaseDataResult<LoginAutoV3Response>> auto = new AtomicReference<>();
-        ApiV3.fetchLoginAuto(new LoginAutoV3Request(), auto::set);
-        Backend.await(() -> auto.get() != null);
-        session.saveLogin(auto.get().getData());
+        Backend.loginDevice();
         retry.performClick();
         LinearLayout goods = main.findViewById(R.id.i9);
         Backend.await(() -> goods.getChildCount() == 3);

@@ -10,9 +10,8 @@ import android.view.View;
  */
 public class ViewHelper {
     /**
-     * Shapes for setShape: the outline follows a rectangle or an oval.
+     * The setShape value of an oval outline; any other value gives a rectangle.
      */
-    public static final int SHAPE_RECTANGLE = 1;
     public static final int SHAPE_OVAL = 2;
 
     private final View view;
