@@ -27,7 +27,6 @@ public class Core {
     private final List<ShadowsocksConnection> connections = new ArrayList<>();
     private Context context;
     private String profileConfig;
-    private TrafficStats traffic = new TrafficStats(0, 0, 0, 0);
 
     private Core() {
     }
@@ -66,7 +65,6 @@ public class Core {
             return;
         }
         profileConfig = NodeConfigBuilder.buildConfigJson(node, context);
-        traffic = new TrafficStats(0, 0, 0, 0);
         setState(BaseService.State.Connected, null);
     }
 
@@ -76,7 +74,8 @@ public class Core {
         }
         setState(BaseService.State.Stopping, null);
         profileConfig = null;
-        new ProxyConfig.TrafficReporter(traffic).report();
+        // No packets flowed, so the session's traffic is zero.
+        new ProxyConfig.TrafficReporter(new TrafficStats(0, 0, 0, 0)).report();
         setState(BaseService.State.Stopped, null);
     }
 
