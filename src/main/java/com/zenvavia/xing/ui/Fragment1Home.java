@@ -371,6 +371,7 @@ public class Fragment1Home extends BaseFragment implements View.OnClickListener,
                 Core.instance.startService();
             } else {
                 toaster.showShortToast("创建VPN权限不足");
+                updateState(state, null, null);
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -543,7 +544,7 @@ public class Fragment1Home extends BaseFragment implements View.OnClickListener,
      */
     private void toggleVpn(boolean flag) {
         // Disabling the button blocks repeat taps. updateState enables it again on Connected, Idle
-        // or Stopped.
+        // or Stopped, and onActivityResult calls it after a refused VPN consent.
         connectButton.setEnabled(false);
         if (state.getCanStop()) {
             // flag is true only when onProfileChanged requests a reload.

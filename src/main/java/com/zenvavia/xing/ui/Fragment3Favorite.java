@@ -207,6 +207,7 @@ public class Fragment3Favorite extends BaseFragment implements View.OnClickListe
                 for (int i = 0; i < this.favorites.size(); i++) {
                     this.store.insert(this.favorites.get(i));
                 }
+                this.favorites = this.store.findAll();
             }
             notifyDataSetChanged();
         }

@@ -99,7 +99,7 @@ public class NodeActivity extends BaseActivity
                 if (item.getSpeed() == -1) {
                     vh.speedText.setTextColor(Color.GREEN);
                     vh.speedText.setText("测试中");
-                } else if (item.getSpeed() > 10000) {
+                } else if (item.getSpeed() >= 9999) {
                     vh.speedText.setText("超时");
                     vh.speedText.setTextColor(Color.RED);
                 } else {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -114,7 +115,16 @@ public class MainScreensTest {
         Backend.await(() -> !session.isExpired());
         Backend.await(() -> ((TextView) main.findViewById(R.id.p6)).getText().toString().startsWith("有效期至:"));
 
+        // Refusing the system's VPN consent leaves the button usable; the next tap asks again.
         TextView connect = main.findViewById(R.id.cw);
+        ShadowVpnService.setPrepareResult(new Intent("android.net.vpn.SETUP_VPN"));
+        Screens.tap(main, R.id.cw);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        Backend.idle();
+        assertEquals("创建VPN权限不足", ShadowToast.getTextOfLatestToast());
+        assertTrue(connect.isEnabled());
+        assertEquals("开始连接", connect.getText().toString());
+        ShadowVpnService.setPrepareResult(null);
         Screens.tap(main, R.id.cw);
         Backend.await(() -> "点击断开".contentEquals(connect.getText()));
         assertEquals(BaseService.State.Connected, Core.serviceState);
@@ -163,6 +173,8 @@ public class MainScreensTest {
         assertTrue(session.getNodes().get(0).getSpeed() < 150);
 
         Backend.idle();
+        assertEquals("超时", ((TextView) row(list, 2).findViewById(R.id.ph)).getText().toString());
+        assertTrue(((TextView) row(list, 0).findViewById(R.id.ph)).getText().toString().endsWith("ms"));
         row(list, 2).findViewById(R.id.d2).performClick();
         assertEquals("此线路当前同时接入人数已满,请选择其它线路", ShadowToast.getTextOfLatestToast());
         assertNull(session.getSelectedNode());
@@ -213,6 +225,13 @@ public class MainScreensTest {
         Backend.idle();
         RecyclerView grid = main.findViewById(R.id.ic);
         assertEquals(7, grid.getAdapter().getItemCount());
+        // The seeded defaults carry their stored ids, so the first delete removes the tapped one.
+        row(grid, 6).performLongClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ViewGroup sheet = (ViewGroup) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) sheet.getChildAt(0)).getChildAt(2).performClick();
+        assertEquals(6, grid.getAdapter().getItemCount());
+        assertNull(session.getDatabaseManager().getFavoriteDao().findFirstBy("url", "https://www.amazon.com"));
 
         Screens.tap(main, R.id.ce);
         Dialog add = ShadowDialog.getLatestDialog();
@@ -227,12 +246,12 @@ public class MainScreensTest {
         url.setText("https://x.example");
         buttons.getChildAt(1).performClick();
         assertFalse(add.isShowing());
-        assertEquals(8, grid.getAdapter().getItemCount());
+        assertEquals(7, grid.getAdapter().getItemCount());
 
-        View added = row(grid, 7);
+        View added = row(grid, 6);
         added.performLongClick();
-        Dialog menu = ShadowDialog.getLatestDialog();
-        ViewGroup sheet = (ViewGroup) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
+        menu = ShadowDialog.getLatestDialog();
+        sheet = (ViewGroup) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
         ((ViewGroup) sheet.getChildAt(0)).getChildAt(1).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();
         assertEquals("X", ((EditText) edit.findViewById(R.id.f_)).getText().toString());
@@ -246,11 +265,11 @@ public class MainScreensTest {
         Favorite stored = session.getDatabaseManager().getFavoriteDao().findFirstBy("url", "https://x.example");
         assertEquals("Y", stored.getName());
 
-        row(grid, 7).performLongClick();
+        row(grid, 6).performLongClick();
         menu = ShadowDialog.getLatestDialog();
         sheet = (ViewGroup) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
         ((ViewGroup) sheet.getChildAt(0)).getChildAt(2).performClick();
-        assertEquals(7, grid.getAdapter().getItemCount());
+        assertEquals(6, grid.getAdapter().getItemCount());
 
         row(grid, 0).performClick();
         assertEquals("https://www.google.com", Screens.awaitLink().getDataString());
