@@ -93,6 +93,16 @@ public class MainScreensTest {
         return Backend.awaitValue(() -> list.findViewHolderForAdapterPosition(position)).itemView;
     }
 
+    /**
+     * Long-presses a favorite and picks an entry of its menu (0 浏览, 1 修改, 2 删除).
+     */
+    private static void pickFromMenu(View favorite, int entry) {
+        favorite.performLongClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ViewGroup sheet = (ViewGroup) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) sheet.getChildAt(0)).getChildAt(entry).performClick();
+    }
+
     @Test
     public void homeConnectsOnlyWithANodeAndPaidTimeAndLogsEachStep() {
         // The user approved the app as a VPN before.
@@ -226,10 +236,7 @@ public class MainScreensTest {
         RecyclerView grid = main.findViewById(R.id.ic);
         assertEquals(7, grid.getAdapter().getItemCount());
         // The seeded defaults carry their stored ids, so the first delete removes the tapped one.
-        row(grid, 6).performLongClick();
-        Dialog menu = ShadowDialog.getLatestDialog();
-        ViewGroup sheet = (ViewGroup) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
-        ((ViewGroup) sheet.getChildAt(0)).getChildAt(2).performClick();
+        pickFromMenu(row(grid, 6), 2);
         assertEquals(6, grid.getAdapter().getItemCount());
         assertNull(session.getDatabaseManager().getFavoriteDao().findFirstBy("url", "https://www.amazon.com"));
 
@@ -248,11 +255,7 @@ public class MainScreensTest {
         assertFalse(add.isShowing());
         assertEquals(7, grid.getAdapter().getItemCount());
 
-        View added = row(grid, 6);
-        added.performLongClick();
-        menu = ShadowDialog.getLatestDialog();
-        sheet = (ViewGroup) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
-        ((ViewGroup) sheet.getChildAt(0)).getChildAt(1).performClick();
+        pickFromMenu(row(grid, 6), 1);
         Dialog edit = ShadowDialog.getLatestDialog();
         assertEquals("X", ((EditText) edit.findViewById(R.id.f_)).getText().toString());
         ((EditText) edit.findViewById(R.id.f_)).setText("");
@@ -265,10 +268,7 @@ public class MainScreensTest {
         Favorite stored = session.getDatabaseManager().getFavoriteDao().findFirstBy("url", "https://x.example");
         assertEquals("Y", stored.getName());
 
-        row(grid, 6).performLongClick();
-        menu = ShadowDialog.getLatestDialog();
-        sheet = (ViewGroup) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
-        ((ViewGroup) sheet.getChildAt(0)).getChildAt(2).performClick();
+        pickFromMenu(row(grid, 6), 2);
         assertEquals(6, grid.getAdapter().getItemCount());
 
         row(grid, 0).performClick();
