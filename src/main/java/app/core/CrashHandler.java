@@ -64,7 +64,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             String err = sw.toString();
             StringBuilder sb = new StringBuilder();
             sb.append("logtime=");
-            sb.append(DateUtil.formatDateTime(new Date()));
+            sb.append(DateUtil.formatDateTime(new Date())).append('\n');
             // Every static Build field is dumped as name=value, one per line. Fields that cannot
             // be read are skipped.
             for (Field field : Build.class.getDeclaredFields()) {

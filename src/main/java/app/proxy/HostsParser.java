@@ -31,7 +31,7 @@ public final class HostsParser {
         for (String line : lines) {
             String line2 = StringUtils.substringBeforeChar(line, '#');
             if (!ValueUtils.isBlank(line2)) {
-                String[] tokens = line2.split("[\\s\t]+");
+                String[] tokens = line2.trim().split("[\\s\t]+");
                 // A line whose first token is not an address is skipped whole. Every later token
                 // is a hostname for that address.
                 InetAddress address = ProxyConfig.AddressParser.parseAddress(tokens[0]);

@@ -545,7 +545,8 @@ public class DateUtil {
     /**
      * Blank input returns errorDate. Input without '-' is read as compact yyyyMMddHHmmss, and
      * missing trailing digits are taken from DEFAULT_END_COMPACT, so "20240315" becomes
-     * "20240315235959". That branch skips the pattern check below and yields null when parsing
+     * "20240315235959", and a year-month ends on that month's last day, so "202402" becomes
+     * "20240229235959". That branch skips the pattern check below and yields null when parsing
      * fails.
      */
     public static Date parseEndDate(String str, Date errorDate) {
@@ -554,7 +555,9 @@ public class DateUtil {
         }
 
         if (str.indexOf('-') == -1) {
-            if (str.length() < 14) {
+            if (str.length() <= 6) {
+                str = endOfMonth(str + DEFAULT_END_COMPACT.substring(str.length()), "yyyyMM");
+            } else if (str.length() < 14) {
                 str += DEFAULT_END_COMPACT.substring(str.length());
             }
             return parseDate(str, new SimpleDateFormat("yyyyMMddHHmmss"));
@@ -565,10 +568,13 @@ public class DateUtil {
                 str = Calendar.getInstance().get(Calendar.YEAR) + "-" + str + ":59";
             } else if (str.matches("\\d\\d-\\d\\d")) {
                 str = Calendar.getInstance().get(Calendar.YEAR) + "-" + str + " 23:59:59";
+            } else if (str.length() <= 8) {
+                // A year-month ends on that month's last day: "2024-03" becomes
+                // "2024-03-31 23:59:59" and "2024-02" becomes "2024-02-29 23:59:59".
+                str = endOfMonth(str + DEFAULT_END_DATE_TIME.substring(str.length()), "yyyy-MM-");
             } else {
-                // Pads from the same position of DEFAULT_END_DATE_TIME, so "2024-03" becomes
-                // "2024-03-31 23:59:59". Both strings must keep the same 19-character layout for
-                // this to line up.
+                // Pads from the same position of DEFAULT_END_DATE_TIME. Both strings must keep
+                // the same 19-character layout for this to line up.
                 str += DEFAULT_END_DATE_TIME.substring(str.length());
             }
         }
@@ -580,6 +586,21 @@ public class DateUtil {
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return parseDate(str, format);
+    }
+
+    /**
+     * Puts the last day of the month in place of the padded day 31; the day follows the part that
+     * monthPattern reads. A month that does not parse leaves the string as it is.
+     */
+    private static String endOfMonth(String padded, String monthPattern) {
+        int day = monthPattern.length();
+        Date month = parseDate(padded.substring(0, day), new SimpleDateFormat(monthPattern));
+        if (month == null) {
+            return padded;
+        }
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(month);
+        return padded.substring(0, day) + calendar.getActualMaximum(Calendar.DAY_OF_MONTH) + padded.substring(day + 2);
     }
 
     public static Date parseStartDate(String str) {

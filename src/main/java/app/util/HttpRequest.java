@@ -63,6 +63,11 @@ public abstract class HttpRequest {
     /** Set when one or more redirects occurred. */
     public boolean redirected = false;
     public HashMap<String, String> cookies;
+    /** Proxy of the current request, kept for its redirects. */
+    private Proxy proxy;
+    /** Redirects followed so far; past MAX_REDIRECTS the request fails. */
+    private int redirectCount = 0;
+    private static final int MAX_REDIRECTS = 20;
 
     public int readTimeout = 0;
     /** Requested body serialization mode. */
@@ -419,15 +424,30 @@ public abstract class HttpRequest {
 
     public abstract void configureConnection();
 
-    /** Follows a single HTTP redirect, preserving collected cookies. */
+    /**
+     * Follows a single HTTP redirect through the same proxy. Collected cookies and custom headers
+     * go on only to the same host, and not from https to plain http.
+     */
     public boolean followRedirect() {
         String newUrl = connection.getHeaderField("Location");
         close();
+        if (++redirectCount > MAX_REDIRECTS) {
+            errorMessage = "Too many redirects";
+            return false;
+        }
         if (newUrl.startsWith("location:")) newUrl = newUrl.substring(9);
         redirected = true;
-        this.url = resolveUrl(this.url, newUrl);
-        buildCookieHeader(cookies);
-        return connect();
+        newUrl = resolveUrl(this.url, newUrl);
+        boolean sameOrigin = getHost(this.url).equals(getHost(newUrl))
+                && !(this.url.startsWith(HTTPS_PREFIX) && newUrl.startsWith(HTTP_PREFIX));
+        this.url = newUrl;
+        if (sameOrigin) {
+            buildCookieHeader(cookies);
+        } else {
+            headers.clear();
+            cookies = new HashMap<>();
+        }
+        return connectWithProxy(proxy);
     }
 
     public boolean connect() {
@@ -435,6 +455,7 @@ public abstract class HttpRequest {
     }
 
     public boolean connectWithProxy(Proxy proxy) {
+        this.proxy = proxy;
         try {
             URL urlObject = new URL(url);
             if (proxy == null) {
@@ -460,7 +481,7 @@ public abstract class HttpRequest {
                 writeBody(connection);
             }
             responseCode = connection.getResponseCode();
-            if (responseCode == 200 || responseCode == 301 || responseCode == 302) {
+            if (responseCode / 100 == 2 || responseCode == 301 || responseCode == 302) {
                 if (cookies == null) cookies = new HashMap<>();
                 storeCookies();
                 if (responseCode == 301 || responseCode == 302) {
@@ -493,10 +514,11 @@ public abstract class HttpRequest {
         if (cookies == null) return;
         int index = 0;
         while (true) {
+            // Index 0 may be the status line, whose key is null; the headers end at a null field.
             String key = connection.getHeaderFieldKey(index);
-            if (key == null) break;
-            if (key.equalsIgnoreCase("set-cookie")) {
-                String field = connection.getHeaderField(index);
+            String field = connection.getHeaderField(index);
+            if (field == null) break;
+            if (key != null && key.equalsIgnoreCase("set-cookie")) {
                 String[] splits = field.split(";", 2);
                 int s = splits[0].indexOf('=');
                 if (s != -1) cookies.put(splits[0].substring(0, s), splits[0].substring(s + 1));

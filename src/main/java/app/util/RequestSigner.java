@@ -90,7 +90,7 @@ public class RequestSigner {
 		}
 		if(signKey){
 			sb.append("key=");
-		}else if(!afterAnd){
+		}else if(!afterAnd && sb.length() > 0){
 			sb.setLength(sb.length()-1);
 		}
 		sb.append(key);

@@ -1,15 +1,18 @@
 package app.util;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 /**
- * TrustAllHostnameVerifier is an unsafe hostname verifier that accepts every host.
+ * TrustAllHostnameVerifier checks each hostname with the platform's default verifier.
  */
 public class TrustAllHostnameVerifier implements HostnameVerifier {
-    /** Accepts every hostname. */
+    private static final HostnameVerifier DEFAULT = HttpsURLConnection.getDefaultHostnameVerifier();
+
+    /** Accepts a hostname only when the server's certificate is for it. */
     @Override
     public boolean verify(String hostname, SSLSession session) {
-        return true;
+        return DEFAULT.verify(hostname, session);
     }
 }

@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.zip.Adler32;
@@ -40,6 +41,9 @@ public class UtilJobsTest {
         assertEquals("2024-03-01 00:00:00", DateUtil.formatDateTime(DateUtil.parseStartDate("2024-03", null)));
         assertEquals("2024-03-31 23:59:59", DateUtil.formatDateTime(DateUtil.parseEndDate("2024-03-31", null)));
         assertEquals("2024-03-15 23:59:59", DateUtil.formatDateTime(DateUtil.parseEndDate("20240315", null)));
+        // A shorter month ends on its own last day.
+        assertEquals("2023-02-28 23:59:59", DateUtil.formatDateTime(DateUtil.parseEndDate("2023-02", null)));
+        assertEquals("2024-04-30 23:59:59", DateUtil.formatDateTime(DateUtil.parseEndDate("202404", null)));
         Date fallback = new Date(0);
         assertEquals(fallback, DateUtil.parseEndDate("1999-01-01 00:00:00", fallback));
         assertEquals(fallback, DateUtil.parseStartDate(" ", fallback));
@@ -80,6 +84,7 @@ public class UtilJobsTest {
             String reply = ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("X-Token")
                     + " " + ex.getRequestHeaders().getFirst("Content-Type") + " " + new String(body, StandardCharsets.UTF_8);
             byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().add("Set-Cookie", "sid=s1; Path=/");
             ex.sendResponseHeaders(200, bytes.length);
             ex.getResponseBody().write(bytes);
             ex.close();
@@ -92,6 +97,16 @@ public class UtilJobsTest {
             ex.getResponseHeaders().add("Content-Encoding", "gzip");
             ex.sendResponseHeaders(200, bos.size());
             ex.getResponseBody().write(bos.toByteArray());
+            ex.close();
+        });
+        server.createContext("/created", ex -> {
+            ex.sendResponseHeaders(201, 2);
+            ex.getResponseBody().write("ok".getBytes(StandardCharsets.UTF_8));
+            ex.close();
+        });
+        server.createContext("/moved", ex -> {
+            ex.getResponseHeaders().add("Location", "https://localhost:1/x");
+            ex.sendResponseHeaders(302, -1);
             ex.close();
         });
         server.createContext("/fail", ex -> {
@@ -108,7 +123,17 @@ public class UtilJobsTest {
             post.setJsonBody("{\"a\":1}");
             assertEquals("POST t1 application/json {\"a\":1}", new String(post.getBytes2(), StandardCharsets.UTF_8));
             assertEquals(200, post.getResponseCode());
+            assertEquals("s1", post.getCookies().get("sid"));
             post.close();
+            assertEquals("ok", new String(HttpRequest.create(base + "/created").getBytes2(), StandardCharsets.UTF_8));
+
+            // A redirect to another host takes neither the custom headers nor the cookies.
+            HttpRequest moved = HttpRequest.create(base + "/moved");
+            moved.setHeader("X-Token", "t1");
+            moved.setCookies(new HashMap<>(Map.of("sid", "s1")));
+            assertNull(moved.getBytes2());
+            assertEquals("https://localhost:1/x", moved.getUrl());
+            assertTrue(moved.headers.isEmpty() && moved.getCookies().isEmpty());
 
             HttpRequest gzip = HttpRequest.create(base + "/gzip");
             assertEquals("packed 文字", gzip.getResponseText());
