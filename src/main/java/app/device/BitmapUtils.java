@@ -112,10 +112,14 @@ public class BitmapUtils {
      */
     public static Bitmap getVideoFrameFromUri(Context context, Uri uri) {
         final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(context, uri);
-        // The retriever chooses a representative frame, which is not necessarily the first.
-        final Bitmap bitmap = retriever.getFrameAtTime();
-        return bitmap;
+        try {
+            retriever.setDataSource(context, uri);
+            // The retriever chooses a representative frame, which is not necessarily the first.
+            final Bitmap bitmap = retriever.getFrameAtTime();
+            return bitmap;
+        } finally {
+            releaseRetriever(retriever);
+        }
     }
 
     /**
@@ -125,9 +129,21 @@ public class BitmapUtils {
      */
     public static Bitmap getVideoFrameFromPath(String filePath) {
         final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(filePath);
-        final Bitmap bitmap = retriever.getFrameAtTime();
-        return bitmap;
+        try {
+            retriever.setDataSource(filePath);
+            final Bitmap bitmap = retriever.getFrameAtTime();
+            return bitmap;
+        } finally {
+            releaseRetriever(retriever);
+        }
+    }
+
+    private static void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            Logger.warn(e);
+        }
     }
     
     /**
@@ -346,9 +362,9 @@ public class BitmapUtils {
         bm.compress(Bitmap.CompressFormat.JPEG, rate, baos);
         // Integer division means the loop runs while the JPEG is at least 101 * 1024 = 103424
         // bytes. Quality is lowered after each compress, so the qualities tried go 100, 100, 90,
-        // 80 and so on. Only the JPEG encoding is bounded, not the memory of the decoded bitmap
+        // 80 and so on down to 0, the last quality there is. Only the JPEG encoding is bounded, not the memory of the decoded bitmap
         // that is returned.
-        while (baos.toByteArray().length / 1024 > 100) {
+        while (baos.toByteArray().length / 1024 > 100 && rate >= 0) {
             baos.reset();
             bm.compress(Bitmap.CompressFormat.JPEG, rate, baos);
             rate = rate - 10;
@@ -432,7 +448,11 @@ public class BitmapUtils {
         Rect to = new Rect(0, 0,  view.getWidth() - rightPadding - leftPadding, view.getHeight() - topPadding - bottomPadding);
         canvas.drawColor(Color.WHITE);
         canvas.drawBitmap(source, from, to, null);
-        source.recycle();
+        // The bitmap of an ImageView's BitmapDrawable is the view's own and stays in use.
+        Drawable drawable = view instanceof ImageView ? ((ImageView) view).getDrawable() : null;
+        if (!(drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() == source)) {
+            source.recycle();
+        }
         return bmp;
     }
     

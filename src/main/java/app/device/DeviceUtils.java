@@ -76,7 +76,7 @@ public class DeviceUtils {
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, filename);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "image/*");
         // IS_PENDING stays 1 while bytes are written and is reset to 0 afterwards, so the entry
-        // only becomes visible once the write has been attempted.
+        // only becomes visible once the write has succeeded.
         values.put(MediaStore.MediaColumns.IS_PENDING, 1);
 
         ContentResolver resolver = context.getContentResolver();
@@ -92,15 +92,15 @@ public class DeviceUtils {
             return;
         }
 
-        try {
-            fos.write(content.getBytes());
-            fos.close();
+        try (FileOutputStream out = fos) {
+            out.write(content.getBytes());
         } catch (IOException e) {
+            // A failed write removes the entry, so no partly written file is published.
             Logger.warn(e);
+            resolver.delete(uriToInsert, null, null);
+            return;
         }
 
-        // The flag is cleared even when the write threw, so a partly written entry can still be
-        // published.
         values.clear();
         values.put(MediaStore.MediaColumns.IS_PENDING, 0);
         resolver.update(uriToInsert, values, null, null);
@@ -129,11 +129,10 @@ public class DeviceUtils {
                 int id=cursor.getInt(idIndex);
                 Uri fileUri= Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath(String.valueOf(id)).build().toString());
 
-                try {
-                    ParcelFileDescriptor pfd = resolver.openFileDescriptor(fileUri, "r", null);
-                    FileInputStream fis = new FileInputStream(pfd.getFileDescriptor());
+                try (ParcelFileDescriptor pfd = resolver.openFileDescriptor(fileUri, "r", null);
+                     FileInputStream fis = new FileInputStream(pfd.getFileDescriptor())) {
                     result = ByteUtil.readString(fis);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     Logger.warn(e);
                 }
                 // Rows are tried in cursor order, and the first one with non-blank content wins;
@@ -352,9 +351,9 @@ public class DeviceUtils {
         // count.
         float height = Math.abs(fm.bottom - fm.top) * textView.getLineCount();
 
-        // All four insets are subtracted whatever their order, so the result can be zero or
-        // negative before layout or when the insets exceed the view.
-        float max = textView.getHeight() - top - bottom - right - left;
+        // Only the vertical insets are subtracted, so the result can be zero or negative before
+        // layout or when the insets exceed the view.
+        float max = textView.getHeight() - top - bottom;
 
         if(height > max) {
             height = max;

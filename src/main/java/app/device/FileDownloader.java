@@ -51,6 +51,9 @@ public class FileDownloader {
                         return;
                     }
                     is = body.byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     body.contentLength();
                     // Opening the stream truncates any existing file. If copying fails midway, the
                     // partial file stays on disk.

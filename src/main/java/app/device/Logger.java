@@ -227,7 +227,8 @@ public class Logger {
 
     public static void dumpAppFiles() {
         final String info = FileUtils.readTextFromPath("/data/user/0/com.tjss.ardapp/no_backup/shadowsocks.conf");
-        Logger.debug(info);
+        // The proxy settings hold its password, so only their size is logged.
+        Logger.debug("shadowsocks.conf: " + (info == null ? "missing" : info.length() + " chars"));
 
         File noBackupDir = new File("/data/user_de/0/com.tjss.ardapp/no_backup/");
 

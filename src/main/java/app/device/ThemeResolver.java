@@ -126,7 +126,9 @@ public class ThemeResolver {
         }
 
         Theme theme = context.getTheme();
-        theme.resolveAttribute(res, cachedValue, true);
+        if (!theme.resolveAttribute(res, cachedValue, true)) {
+            return 0;
+        }
         return cachedValue.data;
     }
 
