@@ -2,6 +2,7 @@ package com.zenvavia.xing.ui;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -60,7 +61,11 @@ public class Fragment3Favorite extends BaseFragment implements View.OnClickListe
     private void openUrl(Favorite favorite) {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(favorite.getUrl()));
 
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            toaster.showShortToast("没有可以打开该网址的应用");
+        }
     }
 
     private void addFavorite(EditDialogBuilder dialog, DialogHelper helper, int which) {
@@ -88,6 +93,8 @@ public class Fragment3Favorite extends BaseFragment implements View.OnClickListe
         String name = dialog.nameInput.getText().toString();
         if (ValueUtils.isBlank(urlStr)) {
             toaster.showShortToast("网址不能为空");
+        } else if (!urlStr.startsWith("http://") && !urlStr.startsWith("https://")) {
+            toaster.showShortToast("网址必须http://或者 https://开头");
         } else if (ValueUtils.isBlank(name)) {
             toaster.showShortToast("名字不能为空");
         } else {

@@ -116,9 +116,17 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
         int fNumber = 4;
         tabFragments = new BaseFragment[fNumber];
-        // The home tab is added only on a fresh start.
+        // The home tab is added only on a fresh start. After a restore, the tabs the system brought
+        // back are found by their tags, so switching tabs hides them.
         if (savedInstanceState == null) {
             showFragment(0);
+        } else {
+            String[] tags = {"HomeFragment", "Fragment2Goods", "Fragment3Favorite", "MyFragment"};
+            for (int i = 0; i < fNumber; i++) {
+                tabFragments[i] = (BaseFragment) fragmentManager.findFragmentByTag(tags[i]);
+            }
+            homeFragment = (Fragment1Home) tabFragments[0];
+            myFragment = (Fragment4My) tabFragments[3];
         }
 
         androidx.core.app.ActivityCompat.requestPermissions(this, PERMISSIONS, 10);

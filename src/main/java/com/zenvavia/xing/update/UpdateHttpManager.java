@@ -48,9 +48,10 @@ public class UpdateHttpManager implements Serializable {
 				FileOutputStream fos = null;
 				File file = new File(path);
 				// The target directory is made before the body is read; if that fails, onError is
-				// reported and nothing is written.
+				// reported, the response is closed and nothing is written.
 				if (!file.exists()) {
 					if (!file.mkdirs()) {
+						response.close();
 						callBack.onError("目录创建失败");
 						return;
 					}
@@ -62,6 +63,10 @@ public class UpdateHttpManager implements Serializable {
 						return;
 					}
 					is = body.byteStream();
+					// An error status such as 404 or 500 fails the download before the file is opened.
+					if (!response.isSuccessful()) {
+						throw new IOException("HTTP " + response.code());
+					}
 					long total = body.contentLength();
 					// FileOutputStream opens without append, so an existing file with this name is
 					// replaced.
@@ -72,8 +77,10 @@ public class UpdateHttpManager implements Serializable {
 						fos.write(buf, 0, len);
 						sum += len;
 						// Progress is bytes so far divided by the reported length; e.g. 1024 of
-						// 4096 bytes gives 0.25.
-						callBack.onProgress(sum * 1.0f / total, total);
+						// 4096 bytes gives 0.25. Without a length (-1) no progress is reported.
+						if (total > 0) {
+							callBack.onProgress(sum * 1.0f / total, total);
+						}
 					}
 					// Flushed before onSuccess so every written byte is in the file when the
 					// callback reads it.

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.sun.net.httpserver.HttpServer;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zenvavia.xing.R;
@@ -34,6 +35,7 @@ import backend.BackendServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -145,7 +147,7 @@ public class FeedbackAndUpdateTest {
     }
 
     @Test
-    public void aDownloadThatFailsOrDoesNotMatchIsReported() {
+    public void aDownloadThatFailsOrDoesNotMatchIsReported() throws Exception {
         AboutActivity screen = Screens.start(AboutActivity.class);
         UpdateBuilder updater = new UpdateBuilder().setActivity(screen).setHttpManager(new UpdateHttpManager()).build();
         AppUpdateOutput update = session.getUpdateConfig().setFileSize(1L);
@@ -153,6 +155,21 @@ public class FeedbackAndUpdateTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.awaitToast("更新失败：安装包校验失败");
         assertFalse(new File(new File(screen.getCacheDir(), "update"), "xing-4.5.apk").exists());
+
+        // A server that answers with an error status fails the download.
+        HttpServer missing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        missing.createContext("/", ex -> {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+        });
+        missing.start();
+        try {
+            updater.check(session.getUpdateConfig().setDownUrl("http://127.0.0.1:" + missing.getAddress().getPort() + "/xing-4.5.apk"));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Screens.awaitToast("更新失败：文件下载失败");
+        } finally {
+            missing.stop(0);
+        }
 
         server.stop();
         updater.check(update);

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -43,7 +44,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
@@ -263,6 +266,10 @@ public class MainScreensTest {
         ViewGroup editButtons = (ViewGroup) root.getChildAt(root.getChildCount() - 1);
         editButtons.getChildAt(1).performClick();
         assertEquals("名字不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.fe)).setText("x.example");
+        editButtons.getChildAt(1).performClick();
+        assertEquals("网址必须http://或者 https://开头", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.fe)).setText("https://x.example");
         ((EditText) edit.findViewById(R.id.f_)).setText("Y");
         editButtons.getChildAt(1).performClick();
         Favorite stored = session.getDatabaseManager().getFavoriteDao().findFirstBy("url", "https://x.example");
@@ -273,6 +280,24 @@ public class MainScreensTest {
 
         row(grid, 0).performClick();
         assertEquals("https://www.google.com", Screens.awaitLink().getDataString());
+        // With no app that opens links, tapping a favorite tells so instead of crashing.
+        shadowOf(main.getApplication()).checkActivities(true);
+        row(grid, 0).performClick();
+        assertEquals("没有可以打开该网址的应用", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tabsRestoredAfterRecreationAreHiddenWhenAnotherTabIsShown() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.tap(controller.get(), R.id.ji);
+        MainActivity main = controller.recreate().get();
+        Screens.tap(main, R.id.jk);
+        int shown = 0;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            shown += fragment.getId() == R.id.iw && !fragment.isHidden() ? 1 : 0;
+        }
+        assertEquals(1, shown);
+        assertEquals(2, main.getSupportFragmentManager().getFragments().size());
     }
 
     @Test

@@ -119,13 +119,15 @@ public class BottomSheetListItemView extends XXConstraintLayout {
 
 	public void bind(@NonNull ListItemModel model, boolean showTrailingIcon) {
 		Drawable a = model.icon;
-		// An explicit drawable wins over iconRes. With neither, iconView is set to GONE.
+		// An explicit drawable wins over iconRes. With neither, iconView is set to GONE; a row bound
+		// again with an icon shows it again.
 		if (a == null && model.iconRes != 0) {
 			a = ContextCompat.getDrawable(this.getContext(), model.iconRes);
 		}
 		if (a != null) {
 			a.mutate();
             this.iconView.setImageDrawable(a);
+            this.iconView.setVisibility(VISIBLE);
 		} else {
             this.iconView.setVisibility(GONE);
         }
