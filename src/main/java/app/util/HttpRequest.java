@@ -63,11 +63,6 @@ public abstract class HttpRequest {
     /** Set when one or more redirects occurred. */
     public boolean redirected = false;
     public HashMap<String, String> cookies;
-    /** Proxy of the current request, kept for its redirects. */
-    private Proxy proxy;
-    /** Redirects followed so far; past MAX_REDIRECTS the request fails. */
-    private int redirectCount = 0;
-    private static final int MAX_REDIRECTS = 20;
 
     public int readTimeout = 0;
     /** Requested body serialization mode. */
@@ -425,16 +420,12 @@ public abstract class HttpRequest {
     public abstract void configureConnection();
 
     /**
-     * Follows a single HTTP redirect through the same proxy. Collected cookies and custom headers
-     * go on only to the same host, and not from https to plain http.
+     * Follows a single HTTP redirect. Collected cookies and custom headers go on only to the same
+     * host, and not from https to plain http.
      */
     public boolean followRedirect() {
         String newUrl = connection.getHeaderField("Location");
         close();
-        if (++redirectCount > MAX_REDIRECTS) {
-            errorMessage = "Too many redirects";
-            return false;
-        }
         if (newUrl.startsWith("location:")) newUrl = newUrl.substring(9);
         redirected = true;
         newUrl = resolveUrl(this.url, newUrl);
@@ -447,7 +438,7 @@ public abstract class HttpRequest {
             headers.clear();
             cookies = new HashMap<>();
         }
-        return connectWithProxy(proxy);
+        return connect();
     }
 
     public boolean connect() {
@@ -455,7 +446,6 @@ public abstract class HttpRequest {
     }
 
     public boolean connectWithProxy(Proxy proxy) {
-        this.proxy = proxy;
         try {
             URL urlObject = new URL(url);
             if (proxy == null) {

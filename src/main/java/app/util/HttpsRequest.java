@@ -30,7 +30,6 @@ public class HttpsRequest extends HttpRequest {
     public void configureConnection() {
         try {
             HttpsURLConnection conn = (HttpsURLConnection) connection;
-            secureConnection = conn;
             SSLContext sslContext = SSLContext.getInstance("SSL");
             sslContext.init(null, null, new SecureRandom());
             conn.setSSLSocketFactory(sslContext.getSocketFactory());

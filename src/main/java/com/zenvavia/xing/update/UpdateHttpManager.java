@@ -48,10 +48,9 @@ public class UpdateHttpManager implements Serializable {
 				FileOutputStream fos = null;
 				File file = new File(path);
 				// The target directory is made before the body is read; if that fails, onError is
-				// reported, the response is closed and nothing is written.
+				// reported and nothing is written.
 				if (!file.exists()) {
 					if (!file.mkdirs()) {
-						response.close();
 						callBack.onError("目录创建失败");
 						return;
 					}
