@@ -362,8 +362,8 @@ public class BitmapUtils {
         bm.compress(Bitmap.CompressFormat.JPEG, rate, baos);
         // Integer division means the loop runs while the JPEG is at least 101 * 1024 = 103424
         // bytes. Quality is lowered after each compress, so the qualities tried go 100, 100, 90,
-        // 80 and so on down to 0, the last quality there is. Only the JPEG encoding is bounded, not the memory of the decoded bitmap
-        // that is returned.
+        // 80 and so on down to 0, the last quality there is. Only the JPEG encoding is bounded,
+        // not the memory of the decoded bitmap that is returned.
         while (baos.toByteArray().length / 1024 > 100 && rate >= 0) {
             baos.reset();
             bm.compress(Bitmap.CompressFormat.JPEG, rate, baos);

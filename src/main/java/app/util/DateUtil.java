@@ -594,7 +594,7 @@ public class DateUtil {
      */
     private static String endOfMonth(String padded, String monthPattern) {
         int day = monthPattern.length();
-        Date month = parseDate(padded.substring(0, day), new SimpleDateFormat(monthPattern));
+        Date month = parseDate(padded.substring(0, day), monthPattern);
         if (month == null) {
             return padded;
         }

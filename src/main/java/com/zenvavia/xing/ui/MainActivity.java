@@ -34,6 +34,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private Fragment4My myFragment;
     private Fragment1Home homeFragment;
     public SessionPollTask pollTask;
+    /** Each tab's fragment tag, by tab index; a restore finds the tabs again by these. */
+    private static final String[] TAB_TAGS = {"HomeFragment", "Fragment2Goods", "Fragment3Favorite", "MyFragment"};
 
     /**
      * Hides every other tab that has been created, then adds the chosen tab on its first visit or
@@ -59,20 +61,20 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 case 0:
                     homeFragment = new Fragment1Home(this);
                     tabFragments[index] = homeFragment;
-                    transaction.add(R.id.iw, tabFragments[index], "HomeFragment");
+                    transaction.add(R.id.iw, tabFragments[index], TAB_TAGS[index]);
                     break;
                 case 1:
                     tabFragments[index] = new Fragment2Goods(this);
-                    transaction.add(R.id.iw, tabFragments[index], "Fragment2Goods");
+                    transaction.add(R.id.iw, tabFragments[index], TAB_TAGS[index]);
                     break;
                 case 2:
                     tabFragments[index] = new Fragment3Favorite(this);
-                    transaction.add(R.id.iw, tabFragments[index], "Fragment3Favorite");
+                    transaction.add(R.id.iw, tabFragments[index], TAB_TAGS[index]);
                     break;
                 case 3:
                     myFragment = new Fragment4My(this);
                     tabFragments[index] = myFragment;
-                    transaction.add(R.id.iw, tabFragments[index], "MyFragment");
+                    transaction.add(R.id.iw, tabFragments[index], TAB_TAGS[index]);
                     break;
             }
         } else {
@@ -121,9 +123,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (savedInstanceState == null) {
             showFragment(0);
         } else {
-            String[] tags = {"HomeFragment", "Fragment2Goods", "Fragment3Favorite", "MyFragment"};
             for (int i = 0; i < fNumber; i++) {
-                tabFragments[i] = (BaseFragment) fragmentManager.findFragmentByTag(tags[i]);
+                tabFragments[i] = (BaseFragment) fragmentManager.findFragmentByTag(TAB_TAGS[i]);
             }
             homeFragment = (Fragment1Home) tabFragments[0];
             myFragment = (Fragment4My) tabFragments[3];
