@@ -200,7 +200,7 @@ public class NodeActivity extends BaseActivity
             if (item.getStatus() != 1) {
                 item.setSpeed(9999);
             } else {
-                item.setSpeed(r.nextInt(150) + 1);
+                item.setSpeed(r.nextInt(149) + 1);
             }
         }
         handler.post(() -> refreshAdapter());

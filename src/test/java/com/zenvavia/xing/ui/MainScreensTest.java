@@ -185,7 +185,8 @@ public class MainScreensTest {
         Backend.await(() -> session.getNodes().get(2).getSpeed() == 9999);
         assertTrue(session.getNodes().get(0).getSpeed() < 150);
 
-        Backend.idle();
+        // The speeds are set on a worker thread before the list is told to redraw.
+        Backend.await(() -> !"测试中".equals(((TextView) row(list, 2).findViewById(R.id.ph)).getText().toString()));
         assertEquals("超时", ((TextView) row(list, 2).findViewById(R.id.ph)).getText().toString());
         assertTrue(((TextView) row(list, 0).findViewById(R.id.ph)).getText().toString().endsWith("ms"));
         row(list, 2).findViewById(R.id.d2).performClick();
