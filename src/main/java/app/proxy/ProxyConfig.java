@@ -102,8 +102,8 @@ public class ProxyConfig {
         public TrafficReporter(TrafficStats stats, int maxRetries) {
             this.maxRetries = maxRetries;
             request = new TransferV2Request();
-            request.setUp(stats.r());
-            request.setDown(stats.p());
+            request.setUp(stats.getTxTotal());
+            request.setDown(stats.getRxTotal());
             request.setRid(AppPrefs.getTransferRid());
             TbNode tbNode = ApiUtils.getInstance().getDatabaseManager().getNodeDao().getFirstNode();
             // nid is 0 when no node is stored.

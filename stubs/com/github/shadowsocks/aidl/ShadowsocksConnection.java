@@ -7,54 +7,52 @@ import com.zenvavia.xing.bg.BaseService;
 import com.zenvavia.xing.bg.ut.Core;
 
 /**
- * Stand-in for the VPN engine's service connection, under the names the app calls. d binds a
- * callback to the engine (Core) and hands it the service binder; e unbinds it; h sets how often
- * traffic is reported. Engine events reach the callback
- * on the handler's thread.
+ * Stand-in for the VPN engine's service connection. connect binds a callback to the engine (Core)
+ * and hands it the service binder; disconnect unbinds it; setBandwidthTimeout sets how often
+ * traffic is reported. Engine events reach the callback on the handler's thread.
  */
 public class ShadowsocksConnection {
 
     /**
-     * The bound screen: l state changed, b traffic updated, d traffic persisted, j service
-     * connected, g service disconnected, h binder died.
+     * The bound screen.
      */
-    public interface a {
-        void l(BaseService.State state, String profileName, String msg);
+    public interface Callback {
+        void stateChanged(BaseService.State state, String profileName, String msg);
 
-        void b(int profileId, TrafficStats stats);
+        void trafficUpdated(int profileId, TrafficStats stats);
 
-        void d(int profileId);
+        void trafficPersisted(int profileId);
 
-        void j(h.d.a.a.a service);
+        void onServiceConnected(IShadowsocksService service);
 
-        void g();
+        void onServiceDisconnected();
 
-        void h();
+        void onBinderDied();
     }
 
     private final Handler handler;
-    private a callback;
+    private Callback callback;
 
     public ShadowsocksConnection(Handler handler, boolean listenForDeath) {
         this.handler = handler;
     }
 
-    public void d(Context context, a callback) {
+    public void connect(Context context, Callback callback) {
         this.callback = callback;
         Core.instance.bind(this);
-        handler.post(() -> callback.j(() -> Core.serviceState.ordinal()));
+        handler.post(() -> callback.onServiceConnected(() -> Core.serviceState.ordinal()));
     }
 
-    public void e(Context context) {
+    public void disconnect(Context context) {
         Core.instance.unbind(this);
         if (callback != null) {
-            a unbound = callback;
+            Callback unbound = callback;
             callback = null;
-            handler.post(unbound::g);
+            handler.post(unbound::onServiceDisconnected);
         }
     }
 
-    public void h(long timeout) {
+    public void setBandwidthTimeout(long timeout) {
         // The stand-in carries no traffic, so there is nothing to report at any rate.
     }
 
@@ -62,9 +60,9 @@ public class ShadowsocksConnection {
      * Called by the engine: hands a state change to the bound callback.
      */
     public void stateChanged(BaseService.State state, String profileName, String msg) {
-        a bound = callback;
+        Callback bound = callback;
         if (bound != null) {
-            handler.post(() -> bound.l(state, profileName, msg));
+            handler.post(() -> bound.stateChanged(state, profileName, msg));
         }
     }
 }

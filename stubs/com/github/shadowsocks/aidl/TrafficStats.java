@@ -1,8 +1,7 @@
 package com.github.shadowsocks.aidl;
 
 /**
- * Stand-in for the VPN engine's traffic figures, under the names the app calls: o rx rate,
- * p rx total, q tx rate, r tx total (bytes and bytes a second).
+ * Stand-in for the VPN engine's traffic figures: rates in bytes a second, totals in bytes.
  */
 public class TrafficStats {
     private final long txRate;
@@ -17,19 +16,19 @@ public class TrafficStats {
         this.rxTotal = rxTotal;
     }
 
-    public long o() {
+    public long getRxRate() {
         return rxRate;
     }
 
-    public long p() {
+    public long getRxTotal() {
         return rxTotal;
     }
 
-    public long q() {
+    public long getTxRate() {
         return txRate;
     }
 
-    public long r() {
+    public long getTxTotal() {
         return txTotal;
     }
 }

@@ -29,6 +29,7 @@ import com.zenvavia.xing.ui.view.CommonListItemView;
 import com.zenvavia.xing.ui.view.GroupListView;
 import com.zenvavia.xing.ui.view.RTextView;
 import com.zenvavia.xing.ui.view.TopBar;
+import com.github.shadowsocks.aidl.IShadowsocksService;
 import com.github.shadowsocks.aidl.ShadowsocksConnection;
 import com.github.shadowsocks.aidl.TrafficStats;
 
@@ -42,7 +43,6 @@ import app.util.ValueUtils;
 import app.device.ApiUtils;
 import app.device.DisplayUtils;
 import app.device.DeviceUtils;
-import h.d.a.a.a;
 import app.api.ApiPaths;
 import app.util.DateUtil;
 
@@ -51,7 +51,7 @@ import java.util.UUID;
 /**
  * 首页
  */
-public class Fragment1Home extends BaseFragment implements View.OnClickListener, DisplayUtils.ModeListener, DisplayUtils.TrafficListener, ShadowsocksConnection.a {
+public class Fragment1Home extends BaseFragment implements View.OnClickListener, DisplayUtils.ModeListener, DisplayUtils.TrafficListener, ShadowsocksConnection.Callback {
     /** 创建VPN请求码 */
     private static final int VPN_REQUEST_CODE = 1;
 
@@ -182,7 +182,7 @@ public class Fragment1Home extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onDestroy() {
-        connection.e(mainActivity);
+        connection.disconnect(mainActivity);
 
         super.onDestroy();
 
@@ -197,7 +197,7 @@ public class Fragment1Home extends BaseFragment implements View.OnClickListener,
     private void initConnection() {
         updateState(BaseService.State.Idle, null, null);
 
-        connection.d(mainActivity, this);
+        connection.connect(mainActivity, this);
     }
 
     @Override
@@ -218,14 +218,14 @@ public class Fragment1Home extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onStart() {
-        connection.h(500L);
+        connection.setBandwidthTimeout(500L);
 
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        connection.h(0L);
+        connection.setBandwidthTimeout(0L);
 
         super.onStop();
     }
@@ -234,35 +234,34 @@ public class Fragment1Home extends BaseFragment implements View.OnClickListener,
      * 当请求重新绑定服务
      */
     @Override
-    public void h() {
-        connection.e(mainActivity);
-        connection.d(mainActivity, this);
+    public void onBinderDied() {
+        connection.disconnect(mainActivity);
+        connection.connect(mainActivity, this);
     }
 
     /**
      * 当状态变化
      *
      * @param state State
-     * @param s     消息
+     * @param msg   消息
      */
     @Override
-    public void l(@NotNull BaseService.State state, @Nullable String msg, @Nullable String s) {
-        // The third argument, not msg, becomes the text that updateState checks for error markers
-        // when stopped.
-        updateState(state, s, null);
+    public void stateChanged(@NotNull BaseService.State state, @Nullable String profileName, @Nullable String msg) {
+        // msg becomes the text that updateState checks for error markers when stopped.
+        updateState(state, msg, null);
     }
 
     /**
      * 当流量更新
      */
     @Override
-    public void b(int i, @NotNull TrafficStats trafficStats) {
+    public void trafficUpdated(int profileId, @NotNull TrafficStats trafficStats) {
         // The four views are the same ones updateState resets to zero on Connected. Labels get an
         // arrow prefix and speeds get a "/s" suffix.
-        downloadLabel.setText("↓" + DisplayUtils.formatBytes(trafficStats.p(), false));
-        downloadSpeed.setText(DisplayUtils.formatBytes(trafficStats.o(), false) + "/s");
-        uploadLabel.setText("↑" + DisplayUtils.formatBytes(trafficStats.r(), false));
-        uploadSpeed.setText(DisplayUtils.formatBytes(trafficStats.q(), false) + "/s");
+        downloadLabel.setText("↓" + DisplayUtils.formatBytes(trafficStats.getRxTotal(), false));
+        downloadSpeed.setText(DisplayUtils.formatBytes(trafficStats.getRxRate(), false) + "/s");
+        uploadLabel.setText("↑" + DisplayUtils.formatBytes(trafficStats.getTxTotal(), false));
+        uploadSpeed.setText(DisplayUtils.formatBytes(trafficStats.getTxRate(), false) + "/s");
     }
 
     /**
@@ -292,16 +291,16 @@ public class Fragment1Home extends BaseFragment implements View.OnClickListener,
     /**
      * 当服务绑定
      *
-     * @param status 服务
+     * @param service 服务
      */
     @Override
-    public void j(@NotNull a status) {
+    public void onServiceConnected(@NotNull IShadowsocksService service) {
         BaseService.State value;
 
         try {
             // The remote integer is used as an ordinal into BaseService.State, so both sides must
             // keep the same enum order. A RemoteException falls back to Idle.
-            value = BaseService.State.values()[status.getState()];
+            value = BaseService.State.values()[service.getState()];
         } catch (RemoteException e) {
             value = BaseService.State.Idle;
         }
@@ -587,12 +586,12 @@ public class Fragment1Home extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void d(int mode) {
+    public void trafficPersisted(int profileId) {
 
     }
 
     @Override
-    public void g() {
+    public void onServiceDisconnected() {
 
     }
 }
