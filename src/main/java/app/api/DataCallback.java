@@ -7,7 +7,7 @@ import com.zenvavia.xing.rest.v3view.BaseDataResult;
  */
 public interface DataCallback<T> {
 
-  default void onStart2() {
+  default void onRequestStart() {
     RequestDefaults.configure(this);
   }
 

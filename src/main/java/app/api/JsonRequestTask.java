@@ -68,7 +68,7 @@ public class JsonRequestTask<T extends BaseDataResponse> extends AsyncTask<BaseR
       }
       httpRequest.setJsonBody(JSON.toJSONString(params[0]));
 
-      byte[] responseBytes = httpRequest.getBytes2();
+      byte[] responseBytes = httpRequest.getBytes();
       // The bytes are already read, so the request is closed before parsing.
       httpRequest.close();
       if (responseBytes == null || responseBytes.length == 0) {

@@ -96,15 +96,12 @@ public class PostRequestTask<T> extends AsyncTask<BaseV3Request, Void, BaseDataR
                 return BaseDataResult.errorNet();
             }
 
-            BaseDataResult<T> response2 = JsonUtils.parseObject(result, typeRef);
-            // If parsing yields null, the task returns code 502 with the network-error message
-            // instead of null.
-            if (response2 == null) {
-                response2 = new BaseDataResult<>();
-                response2.setCode(502);
-                response2.setMessage("网络连接错误");
+            BaseDataResult<T> dataResult = JsonUtils.parseObject(result, typeRef);
+            // If parsing yields null, the task returns errorNet instead of null.
+            if (dataResult == null) {
+                dataResult = BaseDataResult.errorNet();
             }
-            return response2;
+            return dataResult;
         } catch (Exception e) {
             // Exceptions are logged with the request and reported as errorNet.
             Logger.getInstance().errorObjectWithThrowable(args[0], e);

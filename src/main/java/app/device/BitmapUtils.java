@@ -535,26 +535,26 @@ public class BitmapUtils {
 
     /**
      * 创建双层LayerDrawable
-     * @param color1 第一层颜色
-     * @param color2 第二层颜色
+     * @param firstLayerColor 第一层颜色
+     * @param secondLayerColor 第二层颜色
      * @param strokeWidth 第二层的内缩量
      * @param top true时第二层从顶部内缩，否则从底部内缩
      * @return LayerDrawable对象
      */
-    public static LayerDrawable createDualLayerDrawable(@androidx.annotation.ColorInt int color1, @androidx.annotation.ColorInt int color2,
+    public static LayerDrawable createDualLayerDrawable(@androidx.annotation.ColorInt int firstLayerColor, @androidx.annotation.ColorInt int secondLayerColor,
                                                         int strokeWidth, boolean top) {
         android.graphics.drawable.ShapeDrawable oval = new android.graphics.drawable.ShapeDrawable();
         oval.getPaint().setStyle(Paint.Style.FILL);
-        oval.getPaint().setColor(color1);
+        oval.getPaint().setColor(firstLayerColor);
         android.graphics.drawable.ShapeDrawable ovalShadow = new android.graphics.drawable.ShapeDrawable();
         ovalShadow.getPaint().setStyle(Paint.Style.FILL);
-        ovalShadow.getPaint().setColor(color2);
+        ovalShadow.getPaint().setColor(secondLayerColor);
         Drawable[] layers = new Drawable[2];
         layers[0] = oval;
         layers[1] = ovalShadow;
         LayerDrawable layerDrawable = new LayerDrawable(layers);
         // Layer 1 is inset by strokeWidth from the top when top is true, otherwise from the
-        // bottom. This leaves a strip of color1 visible on that edge.
+        // bottom. This leaves a strip of firstLayerColor visible on that edge.
         layerDrawable.setLayerInset(1, 0, top ? strokeWidth : 0, 0, top ? 0 : strokeWidth);
         return layerDrawable;
     }
@@ -637,10 +637,9 @@ public class BitmapUtils {
      * @return StateListDrawable对象
      */
     public static StateListDrawable createStateDrawable(int radius, int pressedColor, int normalColor) {
-        GradientDrawable rrect1 = createRoundRectDrawable(radius, pressedColor);
-        GradientDrawable rrect2 = createRoundRectDrawable(radius, normalColor);
-        StateListDrawable drawable = createStateListDrawable(rrect1, rrect2);
-        return drawable;
+        GradientDrawable pressedDrawable = createRoundRectDrawable(radius, pressedColor);
+        GradientDrawable normalDrawable = createRoundRectDrawable(radius, normalColor);
+        return createStateListDrawable(pressedDrawable, normalDrawable);
     }
 
     /**
@@ -747,10 +746,9 @@ public class BitmapUtils {
      * @return StateListDrawable对象
      */
     public static StateListDrawable createButtonDrawable(int radius, int strokeWidth, int backgroundColor, int strokeColor) {
-        GradientDrawable rrect1 = createStrokeDrawable(radius, backgroundColor, strokeColor, strokeWidth);
-        GradientDrawable rrect2 = createRoundRectDrawable(radius, strokeColor);
-        StateListDrawable drawable = createStateListDrawable(rrect1, rrect2);
-        return drawable;
+        GradientDrawable pressedDrawable = createStrokeDrawable(radius, backgroundColor, strokeColor, strokeWidth);
+        GradientDrawable normalDrawable = createRoundRectDrawable(radius, strokeColor);
+        return createStateListDrawable(pressedDrawable, normalDrawable);
     }
 
     /**
@@ -770,8 +768,8 @@ public class BitmapUtils {
         drawable.addState(new int[]{android.R.attr.state_enabled}, normalDrawable);
         // The disabled state always uses a fixed grey with radius 10, whatever radius the caller
         // passed.
-        GradientDrawable rrect2 = createRoundRectDrawable(10, 0xFF888888);
-        drawable.addState(new int[] {}, rrect2);
+        GradientDrawable disabledDrawable = createRoundRectDrawable(10, 0xFF888888);
+        drawable.addState(new int[] {}, disabledDrawable);
         return drawable;
     }
 
@@ -802,8 +800,8 @@ public class BitmapUtils {
      * @return StateListDrawable对象
      */
     public static StateListDrawable createOutlineButtonDrawable(int radius, int strokeWidth, int strokeColor, int backgroundColor) {
-        GradientDrawable rrect1 = createRoundRectDrawable(radius, strokeColor);
-        GradientDrawable rrect2 = createStrokeDrawable(radius, backgroundColor, strokeColor, strokeWidth);
-        return createStateListDrawable(rrect1, rrect2);
+        GradientDrawable pressedDrawable = createRoundRectDrawable(radius, strokeColor);
+        GradientDrawable normalDrawable = createStrokeDrawable(radius, backgroundColor, strokeColor, strokeWidth);
+        return createStateListDrawable(pressedDrawable, normalDrawable);
     }
 }

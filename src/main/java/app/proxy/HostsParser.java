@@ -21,7 +21,7 @@ import kotlin.collections.CollectionsKt;
  * addresses in the order their lines appeared.
  */
 public final class HostsParser {
-    private final Map<String, LinkedHashSet<InetAddress>> hosts = new LinkedHashMap();
+    private final Map<String, LinkedHashSet<InetAddress>> hosts = new LinkedHashMap<>();
 
     public HostsParser(@NonNull String hostsFile) {
 
@@ -29,9 +29,9 @@ public final class HostsParser {
         // "a\r\n\r\nb" yields two lines.
         String[] lines = hostsFile.split("[\r\n]+");
         for (String line : lines) {
-            String line2 = StringUtils.substringBeforeChar(line, '#');
-            if (!ValueUtils.isBlank(line2)) {
-                String[] tokens = line2.trim().split("[\\s\t]+");
+            String content = StringUtils.substringBeforeChar(line, '#');
+            if (!ValueUtils.isBlank(content)) {
+                String[] tokens = content.trim().split("[\\s\t]+");
                 // A line whose first token is not an address is skipped whole. Every later token
                 // is a hostname for that address.
                 InetAddress address = ProxyConfig.AddressParser.parseAddress(tokens[0]);
@@ -59,7 +59,6 @@ public final class HostsParser {
     public final List<InetAddress> addressesFor(@NonNull String hostname) {
         LinkedHashSet<InetAddress> addresses = hosts.get(hostname);
         // An unknown hostname gives an empty list, never null.
-        List adresses2 = ValueUtils.isNotEmptySet(addresses) ? CollectionUtils.toList(addresses) : CollectionsKt.emptyList();
-        return adresses2;
+        return ValueUtils.isNotEmptySet(addresses) ? CollectionUtils.toList(addresses) : CollectionsKt.emptyList();
     }
 }

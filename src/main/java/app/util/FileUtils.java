@@ -249,8 +249,8 @@ public class FileUtils {
      * The root itself is never included, so a root that is a plain file gives an empty list. The
      * order follows listFiles and is not sorted.
      */
-    public static ArrayList<File> listFilesRecursive(String rooPath) {
-        File root = new File(rooPath);
+    public static ArrayList<File> listFilesRecursive(String rootPath) {
+        File root = new File(rootPath);
         ArrayList<File> files = new ArrayList<File>();
         collectFiles(root, files);
         return files;
@@ -343,8 +343,8 @@ public class FileUtils {
             if (fileStream != null) {
                 try {
                     fileStream.close();
-                } catch (IOException ex1) {
-                    log.warnTextWithThrowable(file.getAbsolutePath(), ex1);
+                } catch (IOException ex) {
+                    log.warnTextWithThrowable(file.getAbsolutePath(), ex);
                 }
             }
         }
@@ -391,8 +391,8 @@ public class FileUtils {
             if (stream != null)
                 try {
                     stream.close();
-                } catch (IOException ex1) {
-                    log.errorThrowable(ex1);
+                } catch (IOException ex) {
+                    log.errorThrowable(ex);
                 }
         }
         return null;
@@ -420,8 +420,8 @@ public class FileUtils {
             if (stream != null)
                 try {
                     stream.close();
-                } catch (IOException ex1) {
-                    log.warnTextWithThrowable(file.getAbsolutePath(), ex1);
+                } catch (IOException ex) {
+                    log.warnTextWithThrowable(file.getAbsolutePath(), ex);
                 }
         }
         return null;

@@ -331,7 +331,7 @@ public abstract class HttpRequest {
     }
 
     /** Reads the response body as raw bytes. */
-    public byte[] getBytes2() {
+    public byte[] getBytes() {
         if (connection == null && !connect()) {
             return null;
         }

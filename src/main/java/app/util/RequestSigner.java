@@ -76,10 +76,10 @@ public class RequestSigner {
 	 * as name=value&amp;, then appends "key=" and the key, or the key directly with
 	 * or without the trailing delimiter.
 	 */
-	public static ItemSS buildSignature(Map<String, String> params, String skipSing, String key, boolean signKey, boolean afterAnd) {
+	public static ItemSS buildSignature(Map<String, String> params, String skipName, String key, boolean signKey, boolean afterAnd) {
 		StringBuilder sb = new StringBuilder(512);
 		for (Map.Entry<String, String> entry : params.entrySet()) {
-			if (!entry.getKey().equals(skipSing)) {
+			if (!entry.getKey().equals(skipName)) {
 				if (!ValueUtils.isBlank(entry.getValue())) {
 					sb.append(entry.getKey());
 					sb.append('=');
@@ -94,7 +94,7 @@ public class RequestSigner {
 			sb.setLength(sb.length()-1);
 		}
 		sb.append(key);
-		return new ItemSS(ValueUtils.encodeUrl(sb.toString()), sb.toString());
+		return new ItemSS(ValueUtils.md5Hex(sb.toString()), sb.toString());
 	}
 
 	/**
@@ -112,15 +112,15 @@ public class RequestSigner {
 	/**
 	 * Signs non-blank parameters except the skipped name and appends field=pair.
 	 * @param params source parameters
-	 * @param skipSing parameter name to leave out
+	 * @param skipName parameter name to leave out
 	 * @param field name of the appended pair
 	 * @param pair value of the appended pair
 	 * @return signature item containing hashed and raw signature text
 	 */
-	public static ItemSS signWithPair(Map<String, String> params, String skipSing, String field, String pair) {
+	public static ItemSS signWithPair(Map<String, String> params, String skipName, String field, String pair) {
 		StringBuilder sb = new StringBuilder(512);
 		for (Map.Entry<String, String> entry : params.entrySet()) {
-			if (!entry.getKey().equals(skipSing)) {
+			if (!entry.getKey().equals(skipName)) {
 				if (!ValueUtils.isBlank(entry.getValue())) {
 					sb.append(entry.getKey());
 					sb.append('=');
@@ -132,7 +132,7 @@ public class RequestSigner {
 		sb.append(field);
 		sb.append("=");
 		sb.append(pair);
-		return new ItemSS(ValueUtils.encodeUrl(sb.toString()), sb.toString());
+		return new ItemSS(ValueUtils.md5Hex(sb.toString()), sb.toString());
 	}
 
 	/**
@@ -146,12 +146,12 @@ public class RequestSigner {
 	 * @return signature item containing hashed and raw signature text
 	 */
 	public static ItemSS signSelected(Map<String, String> params, String selected, String key, boolean signKey, boolean afterAnd) {
-		Map<String, String> params2 = new LinkedHashMap<>();
-		String[] selecteds = selected.split("[|,\\s]+");
-		for(int i = 0;i < selecteds.length;i++){
-			params2.put(selecteds[i], params.get(selecteds[i]));
+		Map<String, String> selectedParams = new LinkedHashMap<>();
+		String[] names = selected.split("[|,\\s]+");
+		for(int i = 0;i < names.length;i++){
+			selectedParams.put(names[i], params.get(names[i]));
 		}
-		return buildSignature(params2, "sign", key, signKey, afterAnd);
+		return buildSignature(selectedParams, "sign", key, signKey, afterAnd);
 	}
 
 	/**
@@ -170,7 +170,7 @@ public class RequestSigner {
 		}
 
 		sb.append(key);
-		return new ItemSS(ValueUtils.encodeUrl(sb.toString()), sb.toString());
+		return new ItemSS(ValueUtils.md5Hex(sb.toString()), sb.toString());
 	}
 
 	/**
@@ -187,7 +187,7 @@ public class RequestSigner {
 		}
 
 		sb.append(key);
-		return new ItemSS(ValueUtils.encodeUrl(sb.toString()), sb.toString());
+		return new ItemSS(ValueUtils.md5Hex(sb.toString()), sb.toString());
 	}
 
 	/**
@@ -207,7 +207,7 @@ public class RequestSigner {
 		}
 
 		sb.append(key);
-		return new ItemSS(ValueUtils.encodeUrl(ValueUtils.urlEncodeUtf8(sb.toString())), sb.toString());
+		return new ItemSS(ValueUtils.md5Hex(ValueUtils.urlEncodeUtf8(sb.toString())), sb.toString());
 	}
 
 }

@@ -29,7 +29,7 @@ public class ValueUtils {
      * The MD5 digest of the text's UTF-8 bytes, in lower-case hexadecimal: the hashed half of a
      * RequestSigner signature.
      */
-    public static String encodeUrl(String text) {
+    public static String md5Hex(String text) {
         try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             return ByteUtil.toHex(md5.digest(text.getBytes(StandardCharsets.UTF_8)));
@@ -38,11 +38,11 @@ public class ValueUtils {
         }
     }
 
-    public static boolean equalsAny3(String value, String first, String second) {
+    public static boolean equalsAny(String value, String first, String second) {
         return Objects.equals(value, first) || Objects.equals(value, second);
     }
 
-    public static boolean equalsAnyInt2(int value, int first, int second) {
+    public static boolean equalsAny(int value, int first, int second) {
         return value == first || value == second;
     }
 

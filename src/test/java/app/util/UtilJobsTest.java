@@ -121,17 +121,17 @@ public class UtilJobsTest {
             HttpRequest post = HttpRequest.create(base + "/echo");
             post.setHeader("X-Token", "t1");
             post.setJsonBody("{\"a\":1}");
-            assertEquals("POST t1 application/json {\"a\":1}", new String(post.getBytes2(), StandardCharsets.UTF_8));
+            assertEquals("POST t1 application/json {\"a\":1}", new String(post.getBytes(), StandardCharsets.UTF_8));
             assertEquals(200, post.getResponseCode());
             assertEquals("s1", post.getCookies().get("sid"));
             post.close();
-            assertEquals("ok", new String(HttpRequest.create(base + "/created").getBytes2(), StandardCharsets.UTF_8));
+            assertEquals("ok", new String(HttpRequest.create(base + "/created").getBytes(), StandardCharsets.UTF_8));
 
             // A redirect to another host takes neither the custom headers nor the cookies.
             HttpRequest moved = HttpRequest.create(base + "/moved");
             moved.setHeader("X-Token", "t1");
             moved.setCookies(new HashMap<>(Map.of("sid", "s1")));
-            assertNull(moved.getBytes2());
+            assertNull(moved.getBytes());
             assertEquals("https://localhost:1/x", moved.getUrl());
             assertTrue(moved.headers.isEmpty() && moved.getCookies().isEmpty());
 
@@ -139,14 +139,14 @@ public class UtilJobsTest {
             assertEquals("packed 文字", gzip.getResponseText());
 
             HttpRequest fail = HttpRequest.create(base + "/fail");
-            assertNull(fail.getBytes2());
+            assertNull(fail.getBytes());
             assertEquals(404, fail.getResponseCode());
             assertEquals("no such thing", fail.getErrorText());
         } finally {
             server.stop(0);
         }
         assertNull(HttpRequest.create("ftp://127.0.0.1/x"));
-        assertNull(HttpRequest.create(base + "/gone").getBytes2());
+        assertNull(HttpRequest.create(base + "/gone").getBytes());
     }
 
     @Test
@@ -157,8 +157,8 @@ public class UtilJobsTest {
         params.put("sign", "old");
         params.put("a", "1");
         assertEquals("b=2&a=1&key=K", RequestSigner.signParams(params, "K").getValueB());
-        assertEquals(ValueUtils.encodeUrl("b=2&a=1&key=K"), RequestSigner.signParams(params, "K").getValueA());
-        assertEquals("900150983cd24fb0d6963f7d28e17f72", ValueUtils.encodeUrl("abc"));
+        assertEquals(ValueUtils.md5Hex("b=2&a=1&key=K"), RequestSigner.signParams(params, "K").getValueA());
+        assertEquals("900150983cd24fb0d6963f7d28e17f72", ValueUtils.md5Hex("abc"));
         assertEquals("b=2&a=1K", RequestSigner.buildSignatureWithFlag(params, "K", false).getValueB());
         assertEquals("a=1K", RequestSigner.signSelected(params, "a|sign", "K", false, false).getValueB());
         String token = RequestSigner.randomToken();
@@ -177,7 +177,7 @@ public class UtilJobsTest {
         assertEquals("a%26b+c", StringUtils.urlEncodeObjectCharset("a&b c", "UTF-8"));
         assertTrue(ValueUtils.containsAny("run exit code 1", "exit code", "x"));
         assertFalse(ValueUtils.containsAny(null, "x"));
-        assertTrue(ValueUtils.equalsAny3("https", "http", "https") && !ValueUtils.equalsAny3(null, "http", "https"));
+        assertTrue(ValueUtils.equalsAny("https", "http", "https") && !ValueUtils.equalsAny(null, "http", "https"));
         assertTrue(EmailUtils.isValidEmail("a.b@mail.example.com"));
         assertFalse(EmailUtils.isEmail("a@b") || EmailUtils.isEmail("ab.com") || EmailUtils.isEmail(null));
         assertArrayEquals(new String[]{"a.example", "b.example"}, ArrayUtil.joinStrings(new String[]{"a.example", "b.example"}).split(","));

@@ -113,7 +113,7 @@ public final class ObjectWriterDefaults {
      * value, in list order, or the array is misread. Because the count is in the header, no
      * closing call follows.
      */
-    public static void writeArrayMappingJSONB(ObjectWriter thiz, JSONWriter jsonWriter, Object object, Object object1, Type type, long features) {
+    public static void writeArrayMappingJSONB(ObjectWriter thiz, JSONWriter jsonWriter, Object object, Object fieldName, Type fieldType, long features) {
         List<FieldWriter> fieldWriters = thiz.getFieldWriters();
         int fieldWriterSize = fieldWriters.size();
         jsonWriter.startArray(fieldWriterSize);

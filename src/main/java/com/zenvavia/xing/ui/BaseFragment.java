@@ -62,7 +62,7 @@ public class BaseFragment extends Fragment {
      */
     public boolean isForeground() {
         // True only for 1 (started) or 2 (resumed). The initial 0 counts as not foreground.
-        return ValueUtils.equalsAnyInt2(lifecycleState,
+        return ValueUtils.equalsAny(lifecycleState,
                 1,
                 2);
     }

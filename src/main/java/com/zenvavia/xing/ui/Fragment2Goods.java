@@ -57,7 +57,7 @@ public class Fragment2Goods extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         RequestDefaults.configure(this);
     }
 

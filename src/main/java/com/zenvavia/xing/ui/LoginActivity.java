@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         RequestDefaults.configure(this);
     }
 

@@ -92,7 +92,7 @@ public class TopupRecordActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
         RequestDefaults.configure(this);
     }
 

@@ -53,7 +53,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 String scheme = request.getUrl().getScheme();
 				// Payment-app links are handed to an external activity. If nothing can handle
 				// them, startActivity throws and the dialog offers an install page instead.
-				if (ValueUtils.equalsAny3(scheme, "alipays", "alipay") || url.contains("platformapi/startapp")) {
+				if (ValueUtils.equalsAny(scheme, "alipays", "alipay") || url.contains("platformapi/startapp")) {
 					try {
 						startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
 					} catch (Exception e) {
@@ -68,7 +68,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 								}).setNegativeButton("取消", null).show();
 					}
 					return true;
-				} else if (ValueUtils.equalsAny3(scheme, "http", "https")) {
+				} else if (ValueUtils.equalsAny(scheme, "http", "https")) {
 					view.loadUrl(url);
 					return true;
 				}

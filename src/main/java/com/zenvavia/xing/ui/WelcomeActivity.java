@@ -120,7 +120,7 @@ public class WelcomeActivity extends BaseActivity implements DataCallback<LoginA
 	}
 
 	@Override
-	public void onStart2() {
+	public void onRequestStart() {
 		RequestDefaults.configure(this);
 	}
 
