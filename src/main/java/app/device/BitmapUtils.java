@@ -657,7 +657,7 @@ public class BitmapUtils {
         try {
             // API 29 and above decode through ImageDecoder; older releases use the MediaStore
             // call.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ContentResolver cr = context.getContentResolver();
                 ImageDecoder.Source source = ImageDecoder.createSource(cr, uri);
                 bitmap = ImageDecoder.decodeBitmap(source);

@@ -213,7 +213,7 @@ public class DeviceUtils {
             // Exceptions, such as a missing phone-state permission, are logged and leave result
             // null, which sends it on to the fallbacks.
             try {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     result = tm.getImei();
                     if (!StringUtils.lengthBetween(result,9,32)) result=tm.getMeid();
                 } else {

@@ -182,7 +182,7 @@ public class PermissionHelper {
 
         // Below API 23 permissions are granted at install, so true is returned. A false return
         // means a request was just issued and the answer arrives later under CAMERA_REQUEST_CODE.
-        if (Build.VERSION.SDK_INT >= 23 && androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             activity.requestPermissions(new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
             return false;
         }
@@ -195,7 +195,7 @@ public class PermissionHelper {
     public static boolean checkStoragePermission(Activity activity) {
 
         // Same pattern as the camera check. The answer arrives under STORAGE_REQUEST_CODE.
-        if (Build.VERSION.SDK_INT >= 23 && androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             activity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORAGE_REQUEST_CODE);
             return false;
         }
@@ -208,7 +208,7 @@ public class PermissionHelper {
     public static boolean checkOverlayPermission(Activity activity) {
 
         // canDrawOverlays only exists from API 23, so the version check also guards this call.
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(activity)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(activity)) {
             PermissionHelper.create(activity).showPermissionDialog("\u60a8\u672a\u5141\u8bb8[\u663e\u793a\u5176\u5b83\u5e94\u7528\u4e0a\u5c42]\u6743\u9650\uff0c\u5982\u62d2\u7edd\u8bbe\u7f6e\u4f1a\u5bfc\u81f4\u8be5\u529f\u80fd\u65e0\u6cd5\u4f7f\u7528!\u662f\u5426\u524d\u53bb\u8bbe\u7f6e\uff1f");
             return false;
         }

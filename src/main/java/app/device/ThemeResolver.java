@@ -30,13 +30,13 @@ public class ThemeResolver {
             cachedValue = new TypedValue();
         }
 
-        // resolveRefs is true, yet type 2 (TYPE_ATTRIBUTE) can still come back. Its data is then
+        // resolveRefs is true, yet TYPE_ATTRIBUTE can still come back. Its data is then
         // another attribute id, resolved recursively. A return of 0 cannot be told apart from a
         // real value of 0.
         if (!theme.resolveAttribute(res, cachedValue, true)) {
             return 0;
         } else {
-            return cachedValue.type == 2 ? resolveThemeIntFromTheme(theme, cachedValue.data) : cachedValue.data;
+            return cachedValue.type == TypedValue.TYPE_ATTRIBUTE ? resolveThemeIntFromTheme(theme, cachedValue.data) : cachedValue.data;
         }
     }
 
@@ -56,10 +56,10 @@ public class ThemeResolver {
             }
 
             boolean resolved = theme.resolveAttribute(res, cachedValue, true);
-            // Types 28 to 31 are the inline color formats and are wrapped as a single-color list.
+            // Inline color types are wrapped as a single-color list.
             // Attribute references recurse. Any other value needs a resourceId, or the result is
             // null.
-            return !resolved ? null : (cachedValue.type >= 28 && cachedValue.type <= 31 ? ColorStateList.valueOf(cachedValue.data) : (cachedValue.type == 2 ? resolveColorStateListFromTheme(context, theme, cachedValue.data) : (cachedValue.resourceId == 0 ? null : androidx.core.content.ContextCompat.getColorStateList(context, cachedValue.resourceId))));
+            return !resolved ? null : (cachedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && cachedValue.type <= TypedValue.TYPE_LAST_COLOR_INT ? ColorStateList.valueOf(cachedValue.data) : (cachedValue.type == TypedValue.TYPE_ATTRIBUTE ? resolveColorStateListFromTheme(context, theme, cachedValue.data) : (cachedValue.resourceId == 0 ? null : androidx.core.content.ContextCompat.getColorStateList(context, cachedValue.resourceId))));
         }
     }
 
@@ -91,7 +91,7 @@ public class ThemeResolver {
             boolean resolved = theme.resolveAttribute(res, cachedValue, true);
             // Inline colors become a ColorDrawable, attribute references recurse, and anything
             // else must carry a resourceId.
-            return !resolved ? null : (cachedValue.type >= 28 && cachedValue.type <= 31 ? new ColorDrawable(cachedValue.data) : (cachedValue.type == 2 ? resolveDrawableFromTheme(context, theme, cachedValue.data) : (cachedValue.resourceId != 0 ? BitmapUtils.getVectorDrawable(context, cachedValue.resourceId) : null)));
+            return !resolved ? null : (cachedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && cachedValue.type <= TypedValue.TYPE_LAST_COLOR_INT ? new ColorDrawable(cachedValue.data) : (cachedValue.type == TypedValue.TYPE_ATTRIBUTE ? resolveDrawableFromTheme(context, theme, cachedValue.data) : (cachedValue.resourceId != 0 ? BitmapUtils.getVectorDrawable(context, cachedValue.resourceId) : null)));
         }
     }
 
@@ -100,7 +100,7 @@ public class ThemeResolver {
         TypedValue value = ta.peekValue(index);
         // Unlike the theme variants, an attribute reference here yields null rather than being
         // followed.
-        return (value != null && value.type != 2 ? (value.resourceId != 0 ? BitmapUtils.getVectorDrawable(context, value.resourceId) : null) : null);
+        return (value != null && value.type != TypedValue.TYPE_ATTRIBUTE ? (value.resourceId != 0 ? BitmapUtils.getVectorDrawable(context, value.resourceId) : null) : null);
     }
 
     public static float resolveThemeFloat(Context context, int res) {

@@ -251,7 +251,7 @@ public class ViewUtils {
                 ((ValueAnimator) animator).removeAllUpdateListeners();
             }
             // Animator.pause() exists only from API 19.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 animator.pause();
             }
             animator.cancel();
@@ -680,9 +680,9 @@ public class ViewUtils {
         int sdk = Build.VERSION.SDK_INT;
         // Below KITKAT nothing is requested. API 19 and 20 use the older requestFitSystemWindows,
         // and 21 and up use requestApplyInsets.
-        if (sdk >= Build.VERSION_CODES.KITKAT && sdk < 21) {
+        if (sdk >= Build.VERSION_CODES.KITKAT && sdk < Build.VERSION_CODES.LOLLIPOP) {
             window.getDecorView().requestFitSystemWindows();
-        } else if (sdk >= 21) {
+        } else if (sdk >= Build.VERSION_CODES.LOLLIPOP) {
             window.getDecorView().requestApplyInsets();
         }
     }

@@ -34,7 +34,7 @@ public class ProxyConfig {
                     // On API 29 and up the inet_pton result is returned as is. Below that,
                     // parseNumericAddress is called by reflection and its result is preferred; if
                     // the call throws or returns something else, the inet_pton result is kept.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         return inetAddress;
                     }
                     try {

@@ -560,7 +560,7 @@ public class DateUtil {
             } else if (str.length() < 14) {
                 str += DEFAULT_END_COMPACT.substring(str.length());
             }
-            return parseDate(str, new SimpleDateFormat("yyyyMMddHHmmss"));
+            return parseDate(str, COMPACT_DATE_TIME_PATTERN);
         }
 
         if (str.length() < 19) {
@@ -584,8 +584,7 @@ public class DateUtil {
             return errorDate;
         }
 
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return parseDate(str, format);
+        return parseDate(str, FULL_DATE_TIME_PATTERN);
     }
 
     /**
@@ -620,7 +619,7 @@ public class DateUtil {
             if (str.length() < 14) {
                 str += DEFAULT_START_COMPACT.substring(str.length());
             }
-            return parseDate(str, new SimpleDateFormat("yyyyMMddHHmmss"));
+            return parseDate(str, COMPACT_DATE_TIME_PATTERN);
         }
 
         if (str.length() < 19) {
@@ -637,8 +636,7 @@ public class DateUtil {
             return errorDate;
         }
 
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return parseDate(str, format);
+        return parseDate(str, FULL_DATE_TIME_PATTERN);
     }
 
     public static Date parseDate(String str, String pattern) {

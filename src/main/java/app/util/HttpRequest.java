@@ -471,10 +471,10 @@ public abstract class HttpRequest {
                 writeBody(connection);
             }
             responseCode = connection.getResponseCode();
-            if (responseCode / 100 == 2 || responseCode == 301 || responseCode == 302) {
+            if (responseCode / 100 == 2 || responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
                 if (cookies == null) cookies = new HashMap<>();
                 storeCookies();
-                if (responseCode == 301 || responseCode == 302) {
+                if (responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
                     return followRedirect();
                 }
                 try {
