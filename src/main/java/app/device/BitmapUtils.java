@@ -115,8 +115,7 @@ public class BitmapUtils {
         try {
             retriever.setDataSource(context, uri);
             // The retriever chooses a representative frame, which is not necessarily the first.
-            final Bitmap bitmap = retriever.getFrameAtTime();
-            return bitmap;
+            return retriever.getFrameAtTime();
         } finally {
             releaseRetriever(retriever);
         }
@@ -131,8 +130,7 @@ public class BitmapUtils {
         final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(filePath);
-            final Bitmap bitmap = retriever.getFrameAtTime();
-            return bitmap;
+            return retriever.getFrameAtTime();
         } finally {
             releaseRetriever(retriever);
         }
@@ -160,8 +158,8 @@ public class BitmapUtils {
         // Smaller images are scaled up, and an exact size match returns the same instance.
         if (bitmap.getWidth() != w || bitmap.getHeight() != h) {
             Matrix matrix = new Matrix();
-            float scaleWidth = ((float) w / (float) bitmap.getWidth());
-            float scaleHeight = ((float) h / (float) bitmap.getHeight());
+            float scaleWidth = (float) w / bitmap.getWidth();
+            float scaleHeight = (float) h / bitmap.getHeight();
             if (scaleWidth > scaleHeight) {
                 scaleWidth = scaleHeight;
             }
@@ -295,8 +293,7 @@ public class BitmapUtils {
         }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-        byte[] bytes = baos.toByteArray();
-        return bytes;
+        return baos.toByteArray();
     }
 
     /**
@@ -310,8 +307,7 @@ public class BitmapUtils {
         }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
-        byte[] bytes = baos.toByteArray();
-        return bytes;
+        return baos.toByteArray();
     }
     
     /**
@@ -320,8 +316,7 @@ public class BitmapUtils {
      * @return 位图对象
      */
     public static Bitmap decodeBitmap(byte[] bytes) {
-        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, null);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length, null);
     }
     
     /**
@@ -331,8 +326,7 @@ public class BitmapUtils {
      */
     public static Drawable bytesToDrawable(byte[] bytes) {
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, null);
-        Drawable drawable = new BitmapDrawable(null, bitmap);
-        return drawable;
+        return new BitmapDrawable(null, bitmap);
     }
     
     /**
@@ -347,8 +341,7 @@ public class BitmapUtils {
         // enlarges small images too.
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, null);
         bitmap = scaleBitmap(bitmap, maxWidth, maxHeight);
-        Drawable drawable = new BitmapDrawable(null, bitmap);
-        return drawable;
+        return new BitmapDrawable(null, bitmap);
     }
     
     /**
@@ -370,8 +363,7 @@ public class BitmapUtils {
             rate = rate - 10;
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
-        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);
-        return bitmap;
+        return BitmapFactory.decodeStream(isBm, null, null);
     }
     
     /**
@@ -393,9 +385,9 @@ public class BitmapUtils {
         // An ImageView holding a BitmapDrawable yields that drawable's own bitmap, and scale is
         // ignored in that case.
         if (view instanceof ImageView) {
-            Drawable drawble = ((ImageView) view).getDrawable();
-            if (drawble instanceof BitmapDrawable) {
-                return ((BitmapDrawable) drawble).getBitmap();
+            Drawable drawable = ((ImageView) view).getDrawable();
+            if (drawable instanceof BitmapDrawable) {
+                return ((BitmapDrawable) drawable).getBitmap();
             }
         }
         view.clearFocus();
@@ -670,8 +662,7 @@ public class BitmapUtils {
             if (bitmap.getWidth() > size || bitmap.getHeight() > size) {
                 bitmap = BitmapUtils.scaleBitmap(bitmap, size, size);
             }
-            byte[] bytes = compressToJpeg(bitmap);
-            return bytes;
+            return compressToJpeg(bitmap);
         } catch (IOException e) {
             Logger.error("load image error=" + uri.toString(), e);
         }
@@ -701,8 +692,7 @@ public class BitmapUtils {
                 if (bitmap.getWidth() > size || bitmap.getHeight() > size) {
                     bitmap = BitmapUtils.scaleBitmap(bitmap, size, size);
                 }
-                byte[] bytes = compressToJpeg(bitmap);
-                return bytes;
+                return compressToJpeg(bitmap);
             }
         } catch (Exception e) {
             Logger.error("load image error=" + uriOrPath, e);

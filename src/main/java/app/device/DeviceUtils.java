@@ -382,7 +382,7 @@ public class DeviceUtils {
             for (String row : rows) {
                 lengthList.add(textView.getPaint().measureText(row));
             }
-            width = (float) Collections.max(lengthList);
+            width = Collections.max(lengthList);
         } else {
             width = textView.getPaint().measureText(text);
         }

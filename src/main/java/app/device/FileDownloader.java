@@ -54,7 +54,6 @@ public class FileDownloader {
                     if (!response.isSuccessful()) {
                         throw new IOException("HTTP " + response.code());
                     }
-                    body.contentLength();
                     // Opening the stream truncates any existing file. If copying fails midway, the
                     // partial file stays on disk.
                     fos = new FileOutputStream(file);

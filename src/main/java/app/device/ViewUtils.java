@@ -205,7 +205,7 @@ public class ViewUtils {
      */
     @SuppressWarnings("ConstantConditions")
     public static View getContentView(Activity activity) {
-        ViewGroup decorView = (ViewGroup)activity.findViewById(Window.ID_ANDROID_CONTENT);
+        ViewGroup decorView = activity.findViewById(Window.ID_ANDROID_CONTENT);
         return decorView.getChildAt(0);
     }
 
@@ -389,7 +389,7 @@ public class ViewUtils {
         }
         View body = parent.findViewById(viewId);
         if (body == null) {
-            ViewStub viewStub = (ViewStub) parent.findViewById(contentId);
+            ViewStub viewStub = parent.findViewById(contentId);
             if (viewStub == null) {
                 return null;
             } else {

@@ -67,9 +67,8 @@ public class FavoriteDao extends BaseDao<Favorite> {
 
     @Override
     public Object[] toValues(Favorite entity) {
-        Object[] values=new Object[]{
+        return new Object[]{
                 entity.getName(),entity.getUrl(),entity.getResId()
         };
-        return values;
     }
 }

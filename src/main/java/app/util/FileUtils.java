@@ -332,11 +332,9 @@ public class FileUtils {
      */
     public static StringBuilder readTextWithCharset(File file, String charsetName) {
         FileInputStream fileStream = null;
-        StringBuilder stringBuilder = null;
         try {
             fileStream = new FileInputStream(file);
-            stringBuilder = readStreamTextWithCharset(fileStream, charsetName);
-            return stringBuilder;
+            return readStreamTextWithCharset(fileStream, charsetName);
         } catch (IOException ex) {
             log.warnTextWithThrowable(file.getAbsolutePath(), ex);
         } finally {

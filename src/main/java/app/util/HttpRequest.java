@@ -256,8 +256,8 @@ public abstract class HttpRequest {
     }
 
     public void setHeaders(Map<String, ?> headers) {
-        for (Map.Entry entry : headers.entrySet()) {
-            this.headers.put((String) entry.getKey(), String.valueOf(entry.getValue()));
+        for (Map.Entry<String, ?> entry : headers.entrySet()) {
+            this.headers.put(entry.getKey(), String.valueOf(entry.getValue()));
         }
     }
 
