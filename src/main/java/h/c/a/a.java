@@ -12,21 +12,21 @@ public final class a<TranscodeType> extends TransitionOptions<a<TranscodeType>, 
      * between results.
      */
     public static @NonNull
-    <TranscodeType> a<TranscodeType> h(int resId) {
+    <TranscodeType> a<TranscodeType> with(int resId) {
         return new a<TranscodeType>().transition(resId);
     }
 
     public static @NonNull
-    <TranscodeType> a<TranscodeType> i(@NonNull TransitionFactory<? super TranscodeType> target) {
-        return new a<TranscodeType>().transition(target);
+    <TranscodeType> a<TranscodeType> with(@NonNull TransitionFactory<? super TranscodeType> transitionFactory) {
+        return new a<TranscodeType>().transition(transitionFactory);
     }
     public static @NonNull
-    <TranscodeType> a<TranscodeType> j(@NonNull ViewPropertyTransition.Animator listener) {
-        return new a<TranscodeType>().transition(listener);
+    <TranscodeType> a<TranscodeType> with(@NonNull ViewPropertyTransition.Animator animator) {
+        return new a<TranscodeType>().transition(animator);
     }
 
     public static @NonNull
-    <TranscodeType> a<TranscodeType> k() {
+    <TranscodeType> a<TranscodeType> withNoTransition() {
         return new a<TranscodeType>().dontTransition();
     }
 }
