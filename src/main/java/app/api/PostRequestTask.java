@@ -3,11 +3,13 @@ package app.api;
 import android.os.AsyncTask;
 
 import com.alibaba.fastjson2.TypeReference;
+import com.zenvavia.xing.rest.data.LoginRequest;
 import com.zenvavia.xing.rest.v3view.BaseDataResult;
 import com.zenvavia.xing.rest.v3view.BaseV3Request;
 import com.zenvavia.xing.rest.v3view.LoginAutoV3Request;
 
 import common.json.JsonUtils;
+import app.core.AppConstants;
 import app.device.ApiUtils;
 import app.device.Logger;
 import app.util.ValueUtils;
@@ -54,8 +56,8 @@ public class PostRequestTask<T> extends AsyncTask<BaseV3Request, Void, BaseDataR
             ApiUtils apiUtils = ApiUtils.getInstance();
             // These fields are overwritten on the caller's own object on every call.
             args[0].setClientUuid(apiUtils.getClientUuid());
-            args[0].setChannel("GW");
-            args[0].setPlatform(1);
+            args[0].setChannel(AppConstants.CHANNEL);
+            args[0].setPlatform(LoginRequest.PLATFORM_ANDROID);
             // Only LoginAutoV3Request carries version fields. Other request types are sent without
             // them.
             if (args[0] instanceof LoginAutoV3Request) {
