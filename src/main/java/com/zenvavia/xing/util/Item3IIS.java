@@ -26,7 +26,7 @@ public class Item3IIS implements Serializable {
 		if (this == o) return true;
 		if (o == null || getClass() != o.getClass()) return false;
 		Item3IIS item3IIS = (Item3IIS) o;
-		return valueA == (int) item3IIS.valueA && valueB == (int) item3IIS.valueB && Objects.equals(valueC, item3IIS.valueC);
+		return valueA == item3IIS.valueA && valueB == item3IIS.valueB && Objects.equals(valueC, item3IIS.valueC);
 	}
 
 	public int getValueA() {

@@ -22,7 +22,7 @@ public class ItemBI implements Serializable {
 		if (this == o) return true;
 		if (o == null || getClass() != o.getClass()) return false;
 		ItemBI item = (ItemBI) o;
-		return valueA == (boolean) item.valueA && valueB == (int) item.valueB;
+		return valueA == item.valueA && valueB == item.valueB;
 	}
 
 	public boolean getValueA() {

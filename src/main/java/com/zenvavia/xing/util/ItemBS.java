@@ -23,7 +23,7 @@ public class ItemBS implements Serializable {
 		if (o == null || getClass() != o.getClass()) return false;
 		ItemBS itemBS = (ItemBS) o;
 		// A null valueB equals only another null valueB.
-		return valueA == (boolean) itemBS.valueA && (valueB != null ? valueB.equals(itemBS.valueB) : itemBS.valueB == null);
+		return valueA == itemBS.valueA && (valueB != null ? valueB.equals(itemBS.valueB) : itemBS.valueB == null);
 	}
 
 	public boolean getValueA() {

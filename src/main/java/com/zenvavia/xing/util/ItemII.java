@@ -22,7 +22,7 @@ public class ItemII implements Serializable {
 		if (this == o) return true;
 		if (o == null || getClass() != o.getClass()) return false;
 		ItemII item = (ItemII) o;
-		return valueA == (int) item.valueA && valueB == (int) item.valueB;
+		return valueA == item.valueA && valueB == item.valueB;
 	}
 
 	public int getValueA() {

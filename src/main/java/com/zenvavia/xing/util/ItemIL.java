@@ -22,7 +22,7 @@ public class ItemIL implements Serializable {
 		if (this == o) return true;
 		if (o == null || getClass() != o.getClass()) return false;
 		ItemIL itemIL = (ItemIL) o;
-		return valueA == (int) itemIL.valueA && valueB == (long) itemIL.valueB;
+		return valueA == itemIL.valueA && valueB == itemIL.valueB;
 	}
 
 	public int getValueA() {

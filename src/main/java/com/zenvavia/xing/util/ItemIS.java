@@ -22,7 +22,7 @@ public class ItemIS implements Serializable {
 		if (this == o) return true;
 		if (o == null || getClass() != o.getClass()) return false;
 		ItemIS itemIS = (ItemIS) o;
-		return valueA == (int) itemIS.valueA && (valueB != null ? valueB.equals(itemIS.valueB) : itemIS.valueB == null);
+		return valueA == itemIS.valueA && (valueB != null ? valueB.equals(itemIS.valueB) : itemIS.valueB == null);
 	}
 
 	public int getValueA() {
