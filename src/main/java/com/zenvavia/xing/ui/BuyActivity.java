@@ -40,7 +40,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Both pay buttons stay disabled until handlePayResponse runs, so only one pay request is in
-     * flight at a time. Platform is always sent as 1.
+     * flight at a time. Platform is always sent as Android.
      */
     private void requestPay(int channel){
         final LoadingDialog loadingDialog = LoadingDialog.show(BuyActivity.this,"正在加载中...");
@@ -49,7 +49,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
         PayRequest payRequest = new PayRequest();
         payRequest.setGoodsId(goods.getId());
         payRequest.setPayChannel(channel);
-        payRequest.setPlatform(1);
+        payRequest.setPlatform(PayRequest.PLATFORM_ANDROID);
         ApiPaths.fetchPay(payRequest,result->handlePayResponse(loadingDialog, result));
     }
 
@@ -85,28 +85,27 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 
     }
 
-    private void payChannel2() {
-        requestPay(2);
+    private void payWithAlipay() {
+        requestPay(PayRequest.PAY_ALIPAY);
     }
 
-    private void payChannel1() {
+    private void payWithWechat() {
 
-        requestPay(1);
+        requestPay(PayRequest.PAY_WECHAR);
     }
 
     @Override
     public void onClick(View v){
-        // cx is the view bound to firstPayButton, yet it requests channel 2. cy requests channel
-        // 1.
+        // cx is the view bound to firstPayButton, yet it requests Alipay. cy requests WeChat.
         switch (v.getId()){
             case R.id.qf:
                 finish();
                 break;
             case R.id.cx:
-                payChannel2();
+                payWithAlipay();
                 break;
             case R.id.cy:
-                payChannel1();
+                payWithWechat();
                 break;
         }
     }

@@ -46,11 +46,11 @@ public class UpdateHttpManager implements Serializable {
 				byte[] buf = new byte[2048];
 				int len = 0;
 				FileOutputStream fos = null;
-				File file = new File(path);
+				File dir = new File(path);
 				// The target directory is made before the body is read; if that fails, onError is
 				// reported and nothing is written.
-				if (!file.exists()) {
-					if (!file.mkdirs()) {
+				if (!dir.exists()) {
+					if (!dir.mkdirs()) {
 						callBack.onError("目录创建失败");
 						return;
 					}
@@ -69,8 +69,8 @@ public class UpdateHttpManager implements Serializable {
 					long total = body.contentLength();
 					// FileOutputStream opens without append, so an existing file with this name is
 					// replaced.
-					File file1 = new File(file, fileName);
-					fos = new FileOutputStream(file1);
+					File file = new File(dir, fileName);
+					fos = new FileOutputStream(file);
 					long sum = 0;
 					while ((len = is.read(buf)) != -1) {
 						fos.write(buf, 0, len);
@@ -85,7 +85,7 @@ public class UpdateHttpManager implements Serializable {
 					// callback reads it.
 					fos.flush();
 					body.close();
-					callBack.onSuccess(file1);
+					callBack.onSuccess(file);
 				} catch (Exception e) {
 					callBack.onError("文件下载失败");
 				} finally {
@@ -131,8 +131,8 @@ public class UpdateHttpManager implements Serializable {
 		/**
 		 * 下载失败
 		 *
-		 * @param s 错误信息
+		 * @param message 错误信息
 		 */
-		void onError(String s);
+		void onError(String message);
 	}
 }
