@@ -60,18 +60,18 @@ public class BottomSheetGridItemView extends XXConstraintLayout {
 	}
 
 	public void setIcon(@NonNull GridItemModel model) {
-		Drawable a = model.icon;
+		Drawable icon = model.icon;
 		// An explicit drawable wins over iconRes, and 0 means no resource. If both are absent, the
 		// icon is cleared with null.
-		if (a == null && model.iconRes != 0) {
-			a = androidx.core.content.ContextCompat.getDrawable(this.getContext(), model.iconRes);
+		if (icon == null && model.iconRes != 0) {
+			icon = androidx.core.content.ContextCompat.getDrawable(this.getContext(), model.iconRes);
 		}
-		if (a != null) {
+		if (icon != null) {
 			// mutate keeps later changes to this drawable from reaching others loaded from the
 			// same resource.
-			a.mutate();
+			icon.mutate();
 		}
-		this.iconView.setImageDrawable(a);
+		this.iconView.setImageDrawable(icon);
 	}
 
 	public Object getModelTag() {
@@ -93,16 +93,16 @@ public class BottomSheetGridItemView extends XXConstraintLayout {
 
 		int w = this.dimens.dpToPxRounded(56.0F);
 		ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(w, w);
-		lp.leftToLeft = 0;
-		lp.rightToRight = 0;
-		lp.topToTop = 0;
+		lp.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+		lp.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+		lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
 		this.addView(this.iconView, lp);
 
 		this.titleView = createTitleView(context);
 		this.titleView.setId(View.generateViewId());
 		lp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-		lp.leftToLeft = 0;
-		lp.rightToRight = 0;
+		lp.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+		lp.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
 		lp.topToBottom = this.iconView.getId();
 		lp.topMargin = this.dimens.dpToPxRounded(9.0F);
 		this.addView(this.titleView, lp);

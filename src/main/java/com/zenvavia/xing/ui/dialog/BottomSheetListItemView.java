@@ -68,11 +68,11 @@ public class BottomSheetListItemView extends XXConstraintLayout {
 
 		w = dimens.dpToPxRounded(22.0F);
 		ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(w, w);
-		lp.leftToLeft = 0;
-		lp.topToTop = 0;
+		lp.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+		lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
 		lp.rightToLeft = this.titleView.getId();
-		lp.bottomToBottom = 0;
-		lp.horizontalChainStyle = 2;
+		lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+		lp.horizontalChainStyle = ConstraintLayout.LayoutParams.CHAIN_PACKED;
 		// centerItem switches lp.horizontalBias between 0.5 and 0 on the icon, the title and dividerView alike.
 		lp.horizontalBias = centerItem ? 0.5f : 0;
 		this.addView(this.iconView, lp);
@@ -80,9 +80,9 @@ public class BottomSheetListItemView extends XXConstraintLayout {
 		lp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
 		lp.leftToRight = this.iconView.getId();
 		lp.rightToLeft = this.dividerView.getId();
-		lp.topToTop = 0;
-		lp.bottomToBottom = 0;
-		lp.horizontalChainStyle = 2;
+		lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+		lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+		lp.horizontalChainStyle = ConstraintLayout.LayoutParams.CHAIN_PACKED;
 		lp.horizontalBias = centerItem ? 0.5f : 0;
 		lp.leftMargin = dimens.dpToPxRounded(12.0F);
 		lp.goneLeftMargin = 0;
@@ -91,26 +91,26 @@ public class BottomSheetListItemView extends XXConstraintLayout {
 		w = dimens.dpToPxRounded(8.0F);
 		lp = new ConstraintLayout.LayoutParams(w, w);
 		lp.leftToRight = this.titleView.getId();
-		// Without a trailing icon, dividerView sets rightToRight to 0 instead of pointing at the trailing
+		// Without a trailing icon, dividerView sets rightToRight to the parent instead of pointing at the trailing
 		// icon's id.
 		if (hasTrailingIcon) {
 			lp.rightToLeft = this.trailingIconView.getId();
 			lp.rightMargin = dimens.dpToPxRounded(12.0F);
 		} else {
-			lp.rightToRight = 0;
+			lp.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
 		}
-		lp.topToTop = 0;
-		lp.bottomToBottom = 0;
-		lp.horizontalChainStyle = 2;
+		lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+		lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+		lp.horizontalChainStyle = ConstraintLayout.LayoutParams.CHAIN_PACKED;
 		lp.horizontalBias = centerItem ? 0.5f : 0;
 		lp.leftMargin = dimens.dpToPxRounded(4.0F);
 		this.addView(this.dividerView, lp);
 
 		if (hasTrailingIcon) {
 			lp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-			lp.rightToRight = 0;
-			lp.topToTop = 0;
-			lp.bottomToBottom = 0;
+			lp.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+			lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+			lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
 			this.addView(this.trailingIconView, lp);
 		}
 
@@ -118,15 +118,15 @@ public class BottomSheetListItemView extends XXConstraintLayout {
 	}
 
 	public void bind(@NonNull ListItemModel model, boolean showTrailingIcon) {
-		Drawable a = model.icon;
+		Drawable icon = model.icon;
 		// An explicit drawable wins over iconRes. With neither, iconView is set to GONE; a row bound
 		// again with an icon shows it again.
-		if (a == null && model.iconRes != 0) {
-			a = ContextCompat.getDrawable(this.getContext(), model.iconRes);
+		if (icon == null && model.iconRes != 0) {
+			icon = ContextCompat.getDrawable(this.getContext(), model.iconRes);
 		}
-		if (a != null) {
-			a.mutate();
-            this.iconView.setImageDrawable(a);
+		if (icon != null) {
+			icon.mutate();
+            this.iconView.setImageDrawable(icon);
             this.iconView.setVisibility(VISIBLE);
 		} else {
             this.iconView.setVisibility(GONE);
