@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.zenvavia.xing.R;
 import com.zenvavia.xing.ui.view.TopBar;
 
+import app.core.AppConstants;
 import app.util.ValueUtils;
 
 /**
@@ -51,9 +52,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         setContentView(R.layout.a2);
 
         // 取出文本控件
-        titleText = (TextView) findViewById(R.id.oz);
-        subtitleText = (TextView) findViewById(R.id.pa);
-        websiteText = (TextView) findViewById(R.id.pg);
+        titleText = findViewById(R.id.oz);
+        subtitleText = findViewById(R.id.pa);
+        websiteText = findViewById(R.id.pg);
 
         // 确定网站配置
         String website = session.getSiteUrl();
@@ -79,12 +80,11 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         }
 
         // 显示版本号
-        String versionName = "4.4";
-        versionText = (TextView) findViewById(R.id.pt);
-        versionText.setText(versionName);
+        versionText = findViewById(R.id.pt);
+        versionText.setText(AppConstants.VERSION_NAME);
 
         // 取出顶栏控件
-        topBar = (TopBar) findViewById(R.id.qh);
+        topBar = findViewById(R.id.qh);
         topBar.getBackView().setOnClickListener(this);
         topBar.setTitle("关于");
     }

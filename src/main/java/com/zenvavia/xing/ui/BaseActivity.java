@@ -224,7 +224,7 @@ public class BaseActivity extends AppCompatActivity {
         try {
             // The settings action exists only from API 23, so older versions do nothing. Any
             // failure, such as no activity handling the intent, is logged and swallowed.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Intent intent = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
                 intent.setData(Uri.parse("package:" + getPackageName()));
                 startActivity(intent);

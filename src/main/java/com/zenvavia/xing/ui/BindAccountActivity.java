@@ -78,7 +78,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
         EmailSendRequest request = new EmailSendRequest();
         request.setEmail(email);
         request.setType(1);
-        ApiV3.fetchEmailSend(request, phoneCodeResponse -> onSendCodeResponse(phoneCodeResponse));
+        ApiV3.fetchEmailSend(request, response -> onSendCodeResponse(response));
     }
     private void onSendCodeResponse(BaseDataResult<String> response){
         // On failure, the button is re-enabled at once and no countdown starts.
@@ -123,11 +123,11 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
         findViewById(R.id.p4).setOnClickListener(this);
 
         // 拿到相应的组件
-        codeButton = (TextView) findViewById(R.id.p4);
-        emailInput = (EditText) findViewById(R.id.f9);
-        codeInput = (EditText) findViewById(R.id.f8);
-        passwordInput = (EditText) findViewById(R.id.fb);
-        confirmPasswordInput = (EditText) findViewById(R.id.fc);
+        codeButton = findViewById(R.id.p4);
+        emailInput = findViewById(R.id.f9);
+        codeInput = findViewById(R.id.f8);
+        passwordInput = findViewById(R.id.fb);
+        confirmPasswordInput = findViewById(R.id.fc);
 
     }
 

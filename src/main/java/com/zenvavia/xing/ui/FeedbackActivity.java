@@ -225,22 +225,22 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             // attaching it. It is added explicitly below.
             View feedbackView = inflater.inflate(R.layout.cf, feedbackList, false);
 
-            TextView text = (TextView) feedbackView.findViewById(R.id.pj);
+            TextView text = feedbackView.findViewById(R.id.pj);
             text.setText(DateUtil.formatDateTime(record.getAddTime()));
-            TextView content = (TextView) feedbackView.findViewById(R.id.p3);
+            TextView content = feedbackView.findViewById(R.id.p3);
             content.setText(record.getContent());
 
             // Reply state depends only on replyTime. Without one, both fields get fixed
             // placeholder text.
             if(record.getReplyTime()!=null) {
-                TextView replyTime = (TextView) feedbackView.findViewById(R.id.pk);
+                TextView replyTime = feedbackView.findViewById(R.id.pk);
                 replyTime.setText(DateUtil.formatDateTime(record.getReplyTime()));
-                TextView replyContent = (TextView) feedbackView.findViewById(R.id.pe);
+                TextView replyContent = feedbackView.findViewById(R.id.pe);
                 replyContent.setText(record.getReplyContent());
             }else{
-                TextView replyTime = (TextView) feedbackView.findViewById(R.id.pk);
+                TextView replyTime = feedbackView.findViewById(R.id.pk);
                 replyTime.setText("尚未回复");
-                TextView replyContent = (TextView) feedbackView.findViewById(R.id.pe);
+                TextView replyContent = feedbackView.findViewById(R.id.pe);
                 replyContent.setText("客服正在处理");
             }
             feedbackList.addView(feedbackView);
@@ -287,25 +287,25 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void setResource(@Nullable Bitmap resource) {
                     // callback may be null, so every hook checks it. Success and error both call
-                    // b(), and the placeholder stage calls a().
+                    // onHideLoading, and the placeholder stage calls onShowLoading.
                     if (callback != null) {
                         callback.onHideLoading();
                     }
                     if (resource == null) {
                         return;
                     }
-                    // Only one of the two views stays visible, chosen by eqImg.
-                    final boolean eqImg = MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
-                    longImageView.setVisibility(eqImg ? View.VISIBLE : View.GONE);
-                    imageView.setVisibility(eqImg ? View.GONE : View.VISIBLE);
-                    if (eqImg) {
+                    // Only one of the two views stays visible, chosen by isLongImage.
+                    final boolean isLongImage = MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
+                    longImageView.setVisibility(isLongImage ? View.VISIBLE : View.GONE);
+                    imageView.setVisibility(isLongImage ? View.GONE : View.VISIBLE);
+                    if (isLongImage) {
                         longImageView.setQuickScaleEnabled(true);
                         longImageView.setZoomEnabled(true);
                         longImageView.setPanEnabled(true);
                         longImageView.setDoubleTapZoomDuration(100);
-                        longImageView.setMinimumScaleType(2);
+                        longImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
                         longImageView.setDoubleTapZoomDpi(2);
-                        longImageView.setImage(ImageSource.cachedBitmap(resource), new ImageViewState(0.0F, new PointF(0.0F, 0.0F), 0));
+                        longImageView.setImage(ImageSource.cachedBitmap(resource), new ImageViewState(0.0F, new PointF(0.0F, 0.0F), SubsamplingScaleImageView.ORIENTATION_0));
                     } else {
                         imageView.setImageBitmap(resource);
                     }
@@ -341,17 +341,17 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     if (resource == null) {
                         return;
                     }
-                    final boolean eqImg = MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
-                    longImageView.setVisibility(eqImg ? View.VISIBLE : View.GONE);
-                    imageView.setVisibility(eqImg ? View.GONE : View.VISIBLE);
-                    if (eqImg) {
+                    final boolean isLongImage = MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
+                    longImageView.setVisibility(isLongImage ? View.VISIBLE : View.GONE);
+                    imageView.setVisibility(isLongImage ? View.GONE : View.VISIBLE);
+                    if (isLongImage) {
                         longImageView.setQuickScaleEnabled(true);
                         longImageView.setZoomEnabled(true);
                         longImageView.setPanEnabled(true);
                         longImageView.setDoubleTapZoomDuration(100);
-                        longImageView.setMinimumScaleType(2);
+                        longImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
                         longImageView.setDoubleTapZoomDpi(2);
-                        longImageView.setImage(ImageSource.cachedBitmap(resource), new ImageViewState(0.0F, new PointF(0.0F, 0.0F), 0));
+                        longImageView.setImage(ImageSource.cachedBitmap(resource), new ImageViewState(0.0F, new PointF(0.0F, 0.0F), SubsamplingScaleImageView.ORIENTATION_0));
                     } else {
                         imageView.setImageBitmap(resource);
                     }
@@ -495,8 +495,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
             public PhotoViewHolder(View itemView){
                 super(itemView);
-                imageView = (ImageView) itemView.findViewById(R.id.ha);
-                deleteButton = (Button) itemView.findViewById(R.id.cl);
+                imageView = itemView.findViewById(R.id.ha);
+                deleteButton = itemView.findViewById(R.id.cl);
                 deleteButton.setOnClickListener(ImageAdapter.this);
             }
 

@@ -119,7 +119,7 @@ public class Fragment1Home extends BaseFragment implements View.OnClickListener,
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With the no-argument constructor mainActivity is still null here. It is recovered from
-        // s(), and initServices runs only when that result is a MainActivity.
+        // getActivity(), and initServices runs only when that result is a MainActivity.
         if (mainActivity == null) {
             FragmentActivity activity = getActivity();
             if (activity instanceof MainActivity) {
@@ -387,9 +387,9 @@ public class Fragment1Home extends BaseFragment implements View.OnClickListener,
             // not set on this path.
             requestMemberSession();
         } else {
-            // Status 1 is treated as expired. Any other status shows the expiry date as yyyy-MM-dd
+            // STATUS_EXPIRE is treated as expired. Any other status shows the expiry date as yyyy-MM-dd
             // HH:mm.
-            if (member.getStatus() == 1) {
+            if (member.getStatus() == MemberOutput.STATUS_EXPIRE) {
                 // 已过期
                 expiryText.setText("已过期");
             } else {
@@ -411,25 +411,25 @@ public class Fragment1Home extends BaseFragment implements View.OnClickListener,
      *
      * @param response 结果
      */
-    private void handleMemberSession(TopResponse response) {
+    private void handleMemberSession(TopResponse<MemberSessionV2Response> response) {
         // On an error response nothing changes, and the previous member and note text stay
         // displayed.
         if (ApiUtils.isError(response)) {
             return;
         }
-        MemberOutput output = member = ((MemberSessionV2Response) response.getData()).getMember();
+        MemberOutput output = member = response.getData().getMember();
         session.setMember(output);
-        noteText.setText(((MemberSessionV2Response) response.getData()).getNoteContent());
+        noteText.setText(response.getData().getNoteContent());
     }
 
     /**
      * 更新当前状态
      *
      * @param state    状态
-     * @param activeIp 错误消息
+     * @param message  错误消息
      * @param enabled  启用
      */
-    private void updateState(BaseService.State state, String activeIp, Boolean enabled) {
+    private void updateState(BaseService.State state, String message, Boolean enabled) {
         // The state is stored first because toggleVpn and onProfileChanged decide through
         // getCanStop on this field.
         this.state = state;
@@ -465,8 +465,8 @@ public class Fragment1Home extends BaseFragment implements View.OnClickListener,
             }
         } else {
             // 停止时显示错误消息
-            if (state == BaseService.State.Stopped && ValueUtils.containsAny(activeIp, "exit code", "服务器名无效")) {
-                toaster.showLongToast(activeIp);
+            if (state == BaseService.State.Stopped && ValueUtils.containsAny(message, "exit code", "服务器名无效")) {
+                toaster.showLongToast(message);
             }
             // 通道流量控件隐藏
             statsLayout.setVisibility(View.GONE);
@@ -485,7 +485,7 @@ public class Fragment1Home extends BaseFragment implements View.OnClickListener,
         int height = toaster.dpToPxRounded(60);
         GroupListView.Section builder = GroupListView.newSection(getContext());
 
-        CommonListItemView emptyItem = groupListView.createItemView(null, "选择节点", null, 1, 1, height);
+        CommonListItemView emptyItem = groupListView.createItemView(null, "选择节点", null, 1, GroupListView.ACCESSORY_ARROW, height);
         // The id bd routes taps on this row to NodeActivity in onClick.
         emptyItem.setId(R.id.bd);
         emptyItem.getTextView().setTextColor(toaster.getColor(R.color.a8));
@@ -539,15 +539,15 @@ public class Fragment1Home extends BaseFragment implements View.OnClickListener,
     /**
      * 切换VPN状态
      *
-     * @param flag 重连标志
+     * @param reconnect 重连标志
      */
-    private void toggleVpn(boolean flag) {
+    private void toggleVpn(boolean reconnect) {
         // Disabling the button blocks repeat taps. updateState enables it again on Connected, Idle
         // or Stopped, and onActivityResult calls it after a refused VPN consent.
         connectButton.setEnabled(false);
         if (state.getCanStop()) {
-            // flag is true only when onProfileChanged requests a reload.
-            if (flag) {
+            // reconnect is true only when onProfileChanged requests a reload.
+            if (reconnect) {
                 connectButton.setText("正在重连");
                 Core.instance.reloadService();
             } else {
@@ -568,7 +568,7 @@ public class Fragment1Home extends BaseFragment implements View.OnClickListener,
             if (action != null) {
                 startActivityForResult(action, VPN_REQUEST_CODE);
             } else {
-                // When approval already exists, the same start path in y0 runs directly.
+                // When approval already exists, the same start path in onActivityResult runs directly.
                 onActivityResult(VPN_REQUEST_CODE, Activity.RESULT_OK, null);
             }
         }

@@ -71,7 +71,7 @@ public class Fragment2Goods extends BaseFragment implements View.OnClickListener
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // With the no-argument constructor mainActivity is null here. It is recovered from s()
+        // With the no-argument constructor mainActivity is null here. It is recovered from getActivity()
         // only when that is a MainActivity.
         if (mainActivity == null) {
             FragmentActivity activity = getActivity();

@@ -46,11 +46,11 @@ public class Fragment3Favorite extends BaseFragment implements View.OnClickListe
     private DialogHelper dialog;
     private FavoriteAdapter adapter;
 
-    private void onFavoriteMenuSelected(Favorite favorite, ListDialog listDialog, View view, int i, String str) {
+    private void onFavoriteMenuSelected(Favorite favorite, ListDialog listDialog, View view, int position, String tag) {
         listDialog.dismiss();
-        if (i == 1) {
+        if (position == 1) {
             showEditDialog(favorite);
-        } else if (i != 2) {
+        } else if (position != 2) {
             openUrl(favorite);
         } else {
             this.session.getDatabaseManager().getFavoriteDao().delete(favorite);
@@ -59,7 +59,7 @@ public class Fragment3Favorite extends BaseFragment implements View.OnClickListe
     }
 
     private void openUrl(Favorite favorite) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(favorite.getUrl()));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(favorite.getUrl()));
 
         try {
             startActivity(intent);
@@ -107,8 +107,7 @@ public class Fragment3Favorite extends BaseFragment implements View.OnClickListe
     }
 
     private void showEditDialog(Favorite favorite) {
-        DialogHelper dialog = this.dialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (this.dialog != null && this.dialog.isShowing()) {
             this.dialog.cancel();
         }
         final EditDialogBuilder dialogBuilder = new EditDialogBuilder(this.activity, favorite);
@@ -131,30 +130,28 @@ public class Fragment3Favorite extends BaseFragment implements View.OnClickListe
         if (this.activity == null) {
             FragmentActivity fragmentActivity = getActivity();
             if (fragmentActivity instanceof MainActivity) {
-                MainActivity act = (MainActivity) fragmentActivity;
-                this.activity = act;
-                initServices(act);
+                this.activity = (MainActivity) fragmentActivity;
+                initServices(this.activity);
             }
         }
         View view = inflater.inflate(R.layout.az, container, false);
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.ic);
+        this.recyclerView = view.findViewById(R.id.ic);
         this.adapter = new FavoriteAdapter();
         this.recyclerView.setAdapter(this.adapter);
         GridLayoutManager manager = new GridLayoutManager(getContext(), 4);
         this.recyclerView.setLayoutManager(manager);
-        this.topBar = (TopBar) view.findViewById(R.id.qh);
+        this.topBar = view.findViewById(R.id.qh);
         this.topBar.setTitle("收藏夹");
         Button addBtn = this.topBar.addRightTextButton("添加", R.id.ce);
         addBtn.setOnClickListener(this);
-        addBtn.setTextColor(-1);
+        addBtn.setTextColor(Color.WHITE);
         return view;
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ce) {
-            DialogHelper dialogHelper = this.dialog;
-            if (dialogHelper != null && dialogHelper.isShowing()) {
+            if (this.dialog != null && this.dialog.isShowing()) {
                 this.dialog.cancel();
             }
             final EditDialogBuilder dialogBuilder = new EditDialogBuilder(this.activity, null);
@@ -225,8 +222,8 @@ public class Fragment3Favorite extends BaseFragment implements View.OnClickListe
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
-            Favorite favorite = this.favorites.get(i);
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            Favorite favorite = this.favorites.get(position);
             RTextView textView = (RTextView) holder.itemView;
             textView.setText(favorite.getName());
             textView.setTag(favorite);
@@ -271,7 +268,7 @@ public class Fragment3Favorite extends BaseFragment implements View.OnClickListe
             ViewHelper helper = item.getHelper();
             helper.setBackgroundRes(R.drawable.c5);
             helper.setSize(toaster.dpToPxRounded(40.0f), toaster.dpToPxRounded(40.0f));
-            helper.setShape(2);
+            helper.setShape(ViewHelper.SHAPE_OVAL);
             helper.setStroke(toaster.getColor(R.color.as), Color.BLACK, Color.BLACK, Color.BLACK);
 
             item.setTextSize(14.0f);
@@ -315,7 +312,7 @@ public class Fragment3Favorite extends BaseFragment implements View.OnClickListe
             super.onDialogCreate(helper, root, context);
             InputMethodManager methodImm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (methodImm != null) {
-                helper.setOnDismissListener(dialog -> hideKeyboard(methodImm, (DialogInterface) dialog));
+                helper.setOnDismissListener(dialog -> hideKeyboard(methodImm, dialog));
             }
             this.nameInput.postDelayed(() -> showKeyboard(methodImm), 300);
         }
@@ -335,8 +332,8 @@ public class Fragment3Favorite extends BaseFragment implements View.OnClickListe
         @Override
         public View onCreateContentView(@NonNull DialogHelper helper, @NonNull DialogView dialogView, @NonNull Context context) {
             View view = LayoutInflater.from(context).inflate(R.layout.ce, dialogView, false);
-            this.nameInput = (EditText) view.findViewById(R.id.f_);
-            this.urlInput = (EditText) view.findViewById(R.id.fe);
+            this.nameInput = view.findViewById(R.id.f_);
+            this.urlInput = view.findViewById(R.id.fe);
             if (this.favorite != null) {
                 this.nameInput.setText(this.favorite.getName());
                 this.urlInput.setText(this.favorite.getUrl());

@@ -1,5 +1,6 @@
 package com.zenvavia.xing.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,30 +51,29 @@ public class Fragment4My extends BaseFragment implements View.OnClickListener, D
         if (this.activity == null) {
             FragmentActivity fragmentActivity = getActivity();
             if (fragmentActivity instanceof MainActivity) {
-                MainActivity act = (MainActivity) fragmentActivity;
-                this.activity = act;
-                initServices(act);
+                this.activity = (MainActivity) fragmentActivity;
+                initServices(this.activity);
             }
         }
         View view = inflater.inflate(R.layout.b2, container, false);
-        this.statusText = (TextView) view.findViewById(R.id.pd);
-        this.groupListView = (GroupListView) view.findViewById(R.id.ib);
-        this.topBar = (TopBar) view.findViewById(R.id.qh);
+        this.statusText = view.findViewById(R.id.pd);
+        this.groupListView = view.findViewById(R.id.ib);
+        this.topBar = view.findViewById(R.id.qh);
         this.topBar.setTitle("我的");
         if (ValueUtils.isNotBlank(this.session.getMember().getEmail())) {
             Button logoutBtn = this.topBar.addRightTextButton("退出", R.id.co);
             logoutBtn.setOnClickListener(this);
-            logoutBtn.setTextColor(-1);
+            logoutBtn.setTextColor(Color.WHITE);
         } else {
             Button bindEmailBtn = this.topBar.addRightTextButton("绑定邮箱", R.id.cg);
             bindEmailBtn.setOnClickListener(this);
-            bindEmailBtn.setTextColor(-1);
+            bindEmailBtn.setTextColor(Color.WHITE);
             view.findViewById(R.id.pm).setVisibility(View.VISIBLE);
             view.findViewById(R.id.pm).setOnClickListener(this);
         }
 
-        this.expireDateText = (TextView) view.findViewById(R.id.q5);
-        this.emailText = (TextView) view.findViewById(R.id.p5);
+        this.expireDateText = view.findViewById(R.id.q5);
+        this.emailText = view.findViewById(R.id.p5);
         buildMenu();
         refreshMemberInfo();
         this.session.addMemberListener(this);
@@ -81,9 +81,8 @@ public class Fragment4My extends BaseFragment implements View.OnClickListener, D
     }
 
     public void setTipVisible(boolean visible) {
-        CommonListItemView commonListItemView = this.tipItem;
-        if (commonListItemView != null) {
-            commonListItemView.showRedDot(visible);
+        if (this.tipItem != null) {
+            this.tipItem.showRedDot(visible);
         }
     }
 
@@ -102,7 +101,7 @@ public class Fragment4My extends BaseFragment implements View.OnClickListener, D
     }
 
     private void buildMenu() {
-        ArrayList<MenuEntry> list = new ArrayList();
+        ArrayList<MenuEntry> list = new ArrayList<>();
         list.add(new MenuEntry(R.id.d6, "充值记录", 0));
         list.add(new MenuEntry(R.id.cu, "使用帮助", 0));
         list.add(new MenuEntry(R.id.cp, "联系客服", 0));
@@ -111,8 +110,8 @@ public class Fragment4My extends BaseFragment implements View.OnClickListener, D
         GroupListView.Section builder = GroupListView.newSection(getContext());
         int height = this.toaster.dpToPxRounded(50.0f);
         for (int i = 0; i < list.size(); i++) {
-            MenuEntry item = (MenuEntry) list.get(i);
-            CommonListItemView listItemView = this.groupListView.createItemView(null, MenuEntry.getTitle(item), null, 1, 1, height);
+            MenuEntry item = list.get(i);
+            CommonListItemView listItemView = this.groupListView.createItemView(null, MenuEntry.getTitle(item), null, 1, GroupListView.ACCESSORY_ARROW, height);
             listItemView.setId(MenuEntry.getId(item));
             listItemView.getTextView().setTextColor(this.toaster.getColor(R.color.a8));
             listItemView.setPadding(this.toaster.dpToPxRounded(15.0f), 0, this.toaster.dpToPxRounded(15.0f), 0);
@@ -127,19 +126,18 @@ public class Fragment4My extends BaseFragment implements View.OnClickListener, D
 
             builder.addItemView(listItemView, this);
         }
-        builder.setIconSize(this.toaster.dpToPxRounded(20.0f), -2).setShowSpace(true).addTo(this.groupListView);
+        builder.setIconSize(this.toaster.dpToPxRounded(20.0f), ViewGroup.LayoutParams.WRAP_CONTENT).setShowSpace(true).addTo(this.groupListView);
     }
 
     private void refreshMemberInfo() {
         this.member = this.session.getMember();
-        if (this.member.getStatus() == 1) {
+        if (this.member.getStatus() == MemberOutput.STATUS_EXPIRE) {
             this.statusText.setText("已过期");
         } else {
             this.statusText.setText(DisplayUtils.formatExpiredDate(this.member.getExpiredDate()));
         }
 
-        String expiredDate = DateUtil.formatDate(this.member.getExpiredDate(), "yyyy-MM-dd HH:mm") + "到期";
-        this.expireDateText.setText(expiredDate);
+        this.expireDateText.setText(DateUtil.formatDate(this.member.getExpiredDate(), "yyyy-MM-dd HH:mm") + "到期");
         if (ValueUtils.isNotBlank(this.member.getEmail())) {
             this.emailText.setText(this.member.getEmail());
         } else {

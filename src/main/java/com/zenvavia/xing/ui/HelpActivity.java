@@ -35,9 +35,9 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.a7);
-        this.emptyView = (EmptyView) findViewById(R.id.fg);
-        this.container = (LinearLayout) findViewById(R.id.i9);
-        this.topBar = (TopBar) findViewById(R.id.qh);
+        this.emptyView = findViewById(R.id.fg);
+        this.container = findViewById(R.id.i9);
+        this.topBar = findViewById(R.id.qh);
         this.topBar.getBackView().setOnClickListener(this);
         this.topBar.setTitle("帮助");
         FaqRequest request = new FaqRequest();

@@ -27,8 +27,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         findViewById(R.id.cw).setOnClickListener(this);
         findViewById(R.id.pp).setOnClickListener(this);
         findViewById(R.id.pn).setOnClickListener(this);
-        this.emailInput = (EditText) findViewById(R.id.f9);
-        this.passwordInput = (EditText) findViewById(R.id.fb);
+        this.emailInput = findViewById(R.id.f9);
+        this.passwordInput = findViewById(R.id.fb);
         String email = AppPrefs.getEmail();
         if (!ValueUtils.isBlank(email)) {
             this.emailInput.setText(email);

@@ -116,14 +116,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         radioGroup.setOnCheckedChangeListener(this);
         fragmentManager = getSupportFragmentManager();
 
-        int fNumber = 4;
-        tabFragments = new BaseFragment[fNumber];
+        tabFragments = new BaseFragment[TAB_TAGS.length];
         // The home tab is added only on a fresh start. After a restore, the tabs the system brought
         // back are found by their tags, so switching tabs hides them.
         if (savedInstanceState == null) {
             showFragment(0);
         } else {
-            for (int i = 0; i < fNumber; i++) {
+            for (int i = 0; i < TAB_TAGS.length; i++) {
                 tabFragments[i] = (BaseFragment) fragmentManager.findFragmentByTag(TAB_TAGS[i]);
             }
             homeFragment = (Fragment1Home) tabFragments[0];

@@ -108,13 +108,13 @@ public class NodeActivity extends BaseActivity
                 }
             }
             // 设置状态时更新 UI
-            if (item.getStatus() == 1) {
+            if (item.getStatus() == NodesOutput.STATUS_ENABLE) {
                 vh.statusText.setTextColor(Color.GREEN);
                 vh.statusText.setText("畅通");
-            } else if (item.getStatus() == 2) {
+            } else if (item.getStatus() == NodesOutput.STATUS_SLOW) {
                 vh.statusText.setTextColor(Color.YELLOW);
                 vh.statusText.setText("缓慢");
-            } else if (item.getStatus() == 3) {
+            } else if (item.getStatus() == NodesOutput.STATUS_HOT) {
                 vh.statusText.setTextColor(Color.RED);
                 vh.statusText.setText("火爆");
             } else {
@@ -148,16 +148,16 @@ public class NodeActivity extends BaseActivity
     }
 
     /**
-     * Only status 1 can be chosen; any other status shows a hint and keeps the page open.
+     * Only STATUS_ENABLE can be chosen; any other status shows a hint and keeps the page open.
      */
     private void onNodeSelected(View view) {
         NodesOutput item = (NodesOutput) view.getTag();
         // 选择节点时根据状态设置提示
-        if (item.getStatus() != 1) {
+        if (item.getStatus() != NodesOutput.STATUS_ENABLE) {
             String hint;
-            if (item.getStatus() == 2) {
+            if (item.getStatus() == NodesOutput.STATUS_SLOW) {
                 hint = "此线路当前时段比较缓慢,请选择畅通的线路";
-            } else if (item.getStatus() == 3) {
+            } else if (item.getStatus() == NodesOutput.STATUS_HOT) {
                 hint = "此线路当前同时接入人数太多,请选择其它线路";
             } else {
                 hint = "此线路当前同时接入人数已满,请选择其它线路";
@@ -185,8 +185,7 @@ public class NodeActivity extends BaseActivity
 
     /**
      * This runs off the main thread, so the redraw is posted back through handler, because views
-     * may only be touched on the UI thread. Clear nodes get a value from nextInt(150), which is
-     * 0-149.
+     * may only be touched on the UI thread. Clear nodes get a value from 1 to 149.
      */
     private void simulateSpeedResults() {
         try {
@@ -197,7 +196,7 @@ public class NodeActivity extends BaseActivity
         Random r = new Random();
         for (int i = 0; i < adapter.getItems().size(); i ++) {
             NodesOutput item = adapter.getItems().get(i);
-            if (item.getStatus() != 1) {
+            if (item.getStatus() != NodesOutput.STATUS_ENABLE) {
                 item.setSpeed(9999);
             } else {
                 item.setSpeed(r.nextInt(149) + 1);

@@ -1,5 +1,6 @@
 package com.zenvavia.xing.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,8 +64,6 @@ public class TopupRecordActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.ac);
         emptyView = findViewById(R.id.fg);
         emptyView.setButton("点击重试", this, false);
-
-        recyclerView = findViewById(R.id.ic);
 
         recyclerView = findViewById(R.id.ic);
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -145,15 +144,14 @@ public class TopupRecordActivity extends BaseActivity implements View.OnClickLis
 			RecordHolder.getPriceView(vh).setText(r.getPrice());
 			RecordHolder.getTimeView(vh).setText(DateUtil.formatDateTime(r.getPayTime()));
 
-			// Only status 4 gets the success text. Every other value, including unknown ones, gets
-			// the waiting text. -0x10000 is ARGB 0xFFFF0000 (opaque red) and -0x777778 is
-			// 0xFF888888 (opaque grey).
-			if (r.getStatus() == 4) {
+			// Only STATUS_SUCC gets the success text. Every other value, including unknown ones, gets
+			// the waiting text.
+			if (r.getStatus() == PayRecordOutput.STATUS_SUCC) {
 			    RecordHolder.getStatusView(vh).setText("支付成功");
-			    RecordHolder.getStatusView(vh).setTextColor(-0x10000);
+			    RecordHolder.getStatusView(vh).setTextColor(Color.RED);
             } else {
                 RecordHolder.getStatusView(vh).setText("等待支付");
-                RecordHolder.getStatusView(vh).setTextColor(-0x777778);
+                RecordHolder.getStatusView(vh).setTextColor(Color.GRAY);
             }
 
 			RecordHolder.getInfoView(vh).setText(r.getInfo());
@@ -182,18 +180,12 @@ public class TopupRecordActivity extends BaseActivity implements View.OnClickLis
 		public RecordHolder(@NonNull View itemView) {
 			super(itemView);
 
-			// This class declares its own itemView, which hides the base class field. After
-			// construction both hold the same view.
-			this.itemView = itemView;
-
             this.infoView = itemView.findViewById(R.id.p6);
             this.priceView = this.itemView.findViewById(R.id.pc);
             this.statusView = this.itemView.findViewById(R.id.pi);
             this.timeView = this.itemView.findViewById(R.id.pj);
             this.goodsNameView = this.itemView.findViewById(R.id.pl);
 		}
-
-		public View itemView;
 
         public static TextView getGoodsNameView(RecordHolder h) {
             return h.goodsNameView;

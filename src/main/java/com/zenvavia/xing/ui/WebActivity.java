@@ -63,7 +63,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
 										Uri alipayUrl = Uri.parse("https://d.alipay.com");
-										startActivity(new Intent("android.intent.action.VIEW", alipayUrl));
+										startActivity(new Intent(Intent.ACTION_VIEW, alipayUrl));
 									}
 								}).setNegativeButton("取消", null).show();
 					}
